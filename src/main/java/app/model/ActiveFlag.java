@@ -1,0 +1,16 @@
+package app.model;
+
+/**
+ * Same shape as PlaybackFlag: one public boolean, read through getEnabled.
+ */
+public class ActiveFlag {
+    public boolean enabled;
+
+    public ActiveFlag(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Carries no fields, so instances differ only by type and identity.
+ */
+public class EmptyRecord {
+    public EmptyRecord() {
+    }
+}

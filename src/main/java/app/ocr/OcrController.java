@@ -1,0 +1,403 @@
+package app.ocr;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import app.ocr.model.OcrResponse;
+import app.util.AppUtils;
+
+import b.d.c.j.b.j.b_2;
+
+import b.g.a.g_2;
+
+import com.evreza.english_portuguese.R;
+
+import g.l;
+import g.m;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Picks a recognizer by language group and sends the text, or a message, to ResultListener.
+ */
+public class OcrController {
+
+    public Context context;
+    public ResultListener listener;
+    public TesseractHelper helper;
+
+    public OcrController(Context context, ResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+
+        helper = new TesseractHelper(context);
+
+    }
+
+    public void recognize(Bitmap bitmap, String language) {
+
+        // Groups are checked in order. A language in none of them goes to recognizeWithMlkit.
+        if (AppUtils.languagesGroupOne.contains(language)) {
+            helper.initEngine(context, language);
+            // initEngine runs on the calling thread. Only the recognition itself moves to the
+            // AsyncTask.
+            new TesseractTask().execute(bitmap);
+        } else if (AppUtils.languagesGroupThree.contains(language)) {
+            recognizeWithOcrSpace(bitmap, language);
+
+        } else if (AppUtils.languagesGroupFour.contains(language)) {
+            reportUnsupported(bitmap, language);
+        } else {
+            recognizeWithMlkit(bitmap);
+        }
+
+
+    }
+
+    public final void recognizeWithMlkit(Bitmap bitmap) {
+
+        b.d.c.j.b.e.a_2 image = b.d.c.j.b.e.a_2
+                .a(bitmap);
+
+
+        b.d.b.a.n.g_2<b_2> result =
+                b.d.c.j.b.a_2.b().a()
+                        .a(image);
+
+        // Success and failure listeners are attached separately. On failure the user sees a
+        // wait-and-retry message, not the error.
+        result.a(new b.d.b.a.n.e_2<b_2>() {
+            @Override
+            public void a(b_2 result) {
+                Log.e("abnn", "success " + result.a());
+                handleTextResult(result, null);
+            }
+
+        });
+        result.a(new b.d.b.a.n.d_2() {
+            @Override
+            public void a(@NonNull Exception error) {
+                Log.e("abnn", "fail " + error.getMessage());
+                listener.showResult("Your network is slow, Please wait and try again after 30 seconds to 1 minute");
+
+            }
+
+        });
+    }
+
+    public void recognizeWithOcrSpace(Bitmap bitmap, String language) {
+
+        String lang = "";
+
+        // Only the two Chinese names map to a code. Every other language sends an empty language
+        // part.
+        if (language.equals("Chinese - Simplified")) lang = "chs";
+        else lang = "";
+        if (language.equals("Chinese - Traditional")) lang = "cht";
+
+        Log.e("ocr", "language:" + lang);
+        // Each call overwrites the same test.jpg in the cache, and that file is what gets
+        // uploaded.
+        final File file = saveBitmapToCache(bitmap);
+
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", "/data/test.jpg",
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        RequestBody language1 = RequestBody.create(MediaType.parse("multipart/form-data"), lang);
+        RequestBody overlay = RequestBody.create(MediaType.parse("multipart/form-data"), "true");
+
+
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+
+        // Read and connect timeouts are 2.5 seconds each.
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .readTimeout(2500, TimeUnit.MILLISECONDS)
+                .connectTimeout(2500, TimeUnit.MILLISECONDS)
+                .build();
+
+        // The server comes from the "base_url" key and defaults to the second server. onFailure
+        // below rotates it for the next call.
+        final String baseUrl = g_2.a("base_url", "https://apipro2.ocr.space/");
+
+        m.b_2 builder = new m.b_2();
+        builder.a(baseUrl);
+        builder.a(okClient);
+        builder.a(g.q.a.a_2.a());
+        m retrofit = builder.a();
+        OcrApi ocrApi = retrofit.a(OcrApi.class);
+        // When this is set, the overlay request is sent and the response goes to extractText
+        // instead of the plain parsed text.
+        final Boolean verticalText = g_2.a("cbVerticalText", false);
+        g.b_2<OcrResponse> call;
+        if (verticalText) {
+            call = ocrApi.parseImageWithOverlay(filePart, language1, overlay);
+        } else {
+
+            call = ocrApi.parseImage(filePart, language1);
+        }
+
+        call.a(new g.d_2<OcrResponse>() {
+
+            @Override
+            public void a(g.b_2<OcrResponse> call, l<OcrResponse> response) {
+                String result = "";
+                try {
+
+                    if (!verticalText) {
+                        Log.e("ocr", "result:" + response.a().getParsedResults().get(0).getParsedText());
+                        result = response.a().getParsedResults().get(0).getParsedText();
+                        // With \r and \n removed, joinLines gets a single line and returns it
+                        // unchanged.
+                        result = result.replace("\r", "").replace("\n", "");
+
+                        result = joinLines(context, result);
+                        listener.showMessage(result);
+                    } else {
+                        Log.e("heha", "start");
+
+                        result = extractText(context, response);
+
+                    }
+                } catch (NullPointerException e) {
+                    // A NullPointerException from the response, or from extractText, shows a retry
+                    // toast.
+                    Toast.makeText(context, "" + context.getResources().getString(R.string.failed_please_try_again), Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+
+            @Override
+            public void a(g.b_2<OcrResponse> call, Throwable t) {
+
+                // Rotation goes 1→2→3→1, decided by which digit the current URL contains. The
+                // failed call itself is not retried.
+                Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+
+                // Switch to another OCR server for the next attempt
+                if (baseUrl.contains("1"))
+                    g_2.b("base_url", "https://apipro2.ocr.space/");
+                else if (baseUrl.contains("2"))
+                    g_2.b("base_url", "https://apipro3.ocr.space/");
+                else g_2.b("base_url", "https://apipro1.ocr.space/");
+            }
+        });
+    }
+
+
+    public final void reportUnsupported(Bitmap bitmap, String language) {
+        listener.showMessage("Doesn't support this language");
+    }
+
+    public static String extractText(Context context, l<OcrResponse> response) {
+
+        new ArrayList<>();
+        response.a().getParsedResults().get(0).getTextOverlay().getLines();
+        // Overlay text is not extracted; the caller reports the failure
+        throw new NullPointerException();
+    }
+
+
+    /**
+     * compatText is read only when result is null.
+     */
+    public final void handleTextResult(b_2 result, b.d.c.j.b.f.b_2 compatText) {
+
+
+        String text;
+        if (result != null) {
+
+
+            List<b_2.d_2> blocks = result.b();
+            // An empty list shows no_text but does not return, so showMessage also receives "".
+            if (blocks.size() == 0) {
+                listener.showResult(context.getResources().getString(R.string.no_text));
+            }
+
+            List<b_2.d_2> res2 = new ArrayList<>();
+
+            for (int i = 0; i < blocks.size(); i++) {
+                res2.add(blocks.get(i));
+                b_2.c_2 line0 = blocks.get(i);
+                Log.e("abnn", "" + i + " top: " + line0.a().top + " left:" + line0.a().left + " " + line0.d());
+
+
+            }
+
+
+            // Order blocks top to bottom, then left to right
+            Collections.sort(res2, new Comparator<b_2.d_2>() {
+                @Override
+                public int compare(b_2.d_2 o1, b_2.d_2 o2) {
+
+
+                    if (o1.a().top == o2.a().top) {
+                        return o1.a().left >= o2.a().left ? 1 : -1;
+                    }
+                    if (o1.a().top >= o2.a().top) {
+
+
+                        return 1;
+                    } else {
+                        return -1;
+                    }
+                }
+            });
+
+            String result1 = "";
+
+            for (int i = 0; i < res2.size(); i++) {
+                b_2.c_2 line = res2.get(i);
+                // Each block gets a "\n" prefix and the first one is removed. For example, "A" and
+                // "b" give "A\nb", which joinLines turns into "A b".
+                result1 += "\n" + line.d();
+                Log.e("abnn", "....." + i + " top: " + line.a().top + " left:" + line.a().left + " " + line.d());
+            }
+            result1 = result1.replaceFirst("\n", "");
+            text = joinLines(context, result1);
+
+        } else {
+            String mySentence = compatText.a();
+            text = joinLines(context, mySentence);
+
+        }
+
+
+        listener.showMessage(text);
+    }
+
+
+    // Keeps a line break only before lines that start with an uppercase letter
+    public static String joinLines(Context context, String s) {
+        String result = "";
+        // Null gives "", and empty lines are dropped. For example, "Hi\nthere\nBob" becomes "Hi
+        // there\nBob".
+        if (s == null) return result;
+        String[] lines = s.split("\n");
+        if (lines.length > 0) result = lines[0];
+        if (lines.length > 1) {
+            for (int i = 1; i < lines.length; i++) {
+                if (lines[i].length() > 0) {
+
+                    // Only ASCII A–Z counts as uppercase, so accented capitals join with a space.
+                    if ("QWERTYUIOPASDFGHJKLZXCVBNM".contains(lines[i].substring(0, 1)))
+                        result += "\n" + lines[i];
+                    else
+                        result += " " + lines[i];
+                }
+            }
+        }
+
+        return result;
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    public class TesseractTask extends AsyncTask<Bitmap, Void, String> {
+
+
+        public TesseractTask() {
+
+        }
+
+        @Override
+        public String doInBackground(Bitmap... bitmaps) {
+
+
+            try {
+
+                return helper.recognize(bitmaps[0], context);
+
+            } catch (Exception e) {
+                // Any exception becomes the retry string, which onPostExecute still shows.
+                return context.getResources().getString(R.string.failed_please_try_again);
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            final TesseractTask task = this;
+            // A single 7-second check. cancel(false) lets recognition finish, but AsyncTask then
+            // skips onPostExecute, so only the smaller-area message appears.
+            new CountDownTimer(7000, 7000) {
+
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+
+
+                }
+
+                @Override
+                public void onFinish() {
+                    if (task.getStatus() == AsyncTask.Status.RUNNING) {
+                        task.cancel(false);
+                        listener.showMessage(context.getResources().getString(R.string.you_need_select_smaller_area));
+                    }
+                }
+            }.start();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            result = joinLines(context, result);
+            listener.showMessage(result);
+        }
+    }
+
+    public final File saveBitmapToCache(Bitmap bitmap) {
+        File f = new File(context.getCacheDir(), "test.jpg");
+
+        try {
+            OutputStream outStream = new FileOutputStream(f);
+
+            // 100 is the highest JPEG quality. Write errors are only logged, and the file is
+            // returned whatever its state.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+
+        } catch (Exception e) {
+            Log.e("abc", "Error writing bitmap", e);
+        }
+
+        Log.e("abc", "convert=" + f.length() + "- listFile=" + f.listFiles());
+        return f;
+    }
+
+
+    /**
+     * showResult gets the no-text and network messages. showMessage gets recognized text and the
+     * other notices.
+     */
+    public interface ResultListener {
+        void showResult(String result);
+
+        void showMessage(String result);
+
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.ocr;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+
+import com.evreza.english_portuguese.R;
+import com.googlecode.tesseract.android.TessBaseAPI;
+
+import b.e.a.a_2;
+import b.e.a.b_2;
+import b.e.a.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Holds one TessBaseAPI, created on first use. A prompt to download language data is shown when
+ * engine setup throws.
+ */
+public class TesseractHelper {
+    public TessBaseAPI tessApi = null;
+    public Context context;
+
+    public TesseractHelper(Context context) {
+        this.context = context;
+    }
+
+    public final String dataDirPath() {
+        return Environment.getExternalStorageDirectory() + "/dict_voc_en_pt";
+    }
+
+    public String tessDataPath() {
+        // This is the same folder as dataDirPath. The downloader writes into its tessdata
+        // subfolder.
+        return dataDirPath() + "";
+    }
+
+    public void initEngine(final Context applicationContext, String languageCode) {
+        tessApi = new TessBaseAPI();
+        String dataPath = tessDataPath();
+
+        // copyTrainedData returns before its thread finishes, so the copy may still be running
+        // during tessApi.a below.
+        copyTrainedData();
+        try {
+            tessApi.a(dataPath, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A setup failure is not rethrown. The user gets the download prompt for languageCode
+            // instead.
+            showDownloadDialog(applicationContext, languageCode);
+        }
+    }
+
+    public final void showDownloadDialog(Context applicationContext, String languageCode) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
+        builder.setTitle("   " + applicationContext.getResources().getString(R.string.app_name));
+        builder.setMessage(applicationContext.getResources().getString(R.string.you_need_download_language) + " " + languageCode + " " + applicationContext.getResources().getString(R.string.in_the_source_language));
+        builder.setCancelable(false);
+        builder.setPositiveButton(applicationContext.getResources().getString(R.string.download), new DownloadClickListener(this, applicationContext, languageCode));
+
+        builder.setNeutralButton(applicationContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+
+        // The positive button asks for storage permission and then downloads. The neutral button
+        // only dismisses.
+        builder.show();
+    }
+
+    public String recognize(Bitmap bitmap, Context applicationContext) {
+
+        // The engine is created only once. Later calls reuse tessApi without calling initEngine
+        // again.
+        if (tessApi == null) {
+            initEngine(applicationContext, "");
+        }
+
+        // The image must be set on tessApi before the text is read from it.
+        tessApi.a(bitmap);
+
+        Log.e("ann", "start");
+        String textResult = tessApi.a();
+        Log.e("ann", "end" + textResult);
+
+        return textResult;
+    }
+
+    private static class DownloadClickListener implements DialogInterface.OnClickListener {
+        private final Context context;
+        private final String languageCode;
+
+        DownloadClickListener(TesseractHelper tessHelper, Context context, String languageCode) {
+            this.context = context;
+            this.languageCode = languageCode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+            // The download starts only from the grant callback. A denial does nothing.
+            b_2 listener = new PermissionGrantListener(this);
+            // Ask for storage permission before downloading the trained data
+            a_2 builder = e_2.c(context);
+            builder.a(listener);
+            builder.a(context.getResources().getString(R.string.warning_permisstion));
+            // Write access is requested because the trained data goes under external storage.
+            builder.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            ((e_2.b_2) builder).b();
+
+        }
+
+        private static class PermissionGrantListener implements b_2 {
+
+            private final DownloadClickListener clickListener;
+
+            public PermissionGrantListener(DownloadClickListener clickListener) {
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public void a() {
+                new TessDataDownloader(clickListener.context, clickListener.languageCode).execute();
+            }
+
+            @Override
+            public void a(List<String> deniedPermissions) {
+
+            }
+        }
+    }
+
+
+    /**
+     * Copies the bundled ".traineddata" asset into dataDirPath on a new thread. An existing target
+     * file is left untouched.
+     */
+    public final void copyTrainedData() {
+        Runnable r = new Runnable() {
+            public void run() {
+                AssetManager am = context.getAssets();
+                OutputStream outputStream = null;
+                try {
+                    InputStream inputStream = am.open(".traineddata");
+                    String destinationPath = dataDirPath();
+                    File destinationFile = new File(destinationPath);
+                    if (!destinationFile.exists()) {
+                        // mkdir creates only the last level of the path.
+                        destinationFile.mkdir();
+                    }
+                    destinationPath += "/.traineddata";
+                    if (!new File(destinationPath).exists()) {
+                        outputStream = new FileOutputStream(destinationPath);
+                        byte[] buffer = new byte[1024];
+                        int nbytes = inputStream.read(buffer);
+                        while (nbytes != -1) {
+                            outputStream.write(buffer, 0, nbytes);
+                            nbytes = inputStream.read(buffer);
+                        }
+                        Log.d("MainApplication", " Did finish copy tess file  ");
+                    } else {
+                        Log.d("MainApplication", " tess file exist  ");
+                    }
+                } catch (Exception exception) {
+                    Log.d("MainApplication", "couldn't copy with the following error : " + exception.toString());
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+        };
+
+        Thread tessDataThread = new Thread(r);
+        tessDataThread.start();
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.ocr.model;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class EmptyOcrResult {
+}
