@@ -2,9 +2,21 @@ package app.login;
 
 import com.evreza.english_portuguese.domain.login.LoginActivity;
 
-import c.a_2;
+import dagger.MembersInjector;
 
-public final class LoginActivityMembersInjector implements a_2<LoginActivity> {
+import javax.inject.Provider;
+
+public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+    public final Provider<LoginPresenter> presenterProvider;
+
+    public LoginActivityMembersInjector(Provider<LoginPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(LoginActivity instance) {
+        injectPresenter(instance, presenterProvider.get());
+    }
 
     /**
      * Assigns directly, replacing any presenter already set; null is stored as is.

@@ -3,9 +3,9 @@ package app.login;
 import app.network.api.AuthService;
 import app.network.request.SignInRequest;
 
-import b.f.a.c.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-public class LoginPresenter extends a_2<LoginView> {
+public class LoginPresenter extends MvpBasePresenter<LoginView> {
 
     public AuthService repository;
 
@@ -17,12 +17,12 @@ public class LoginPresenter extends a_2<LoginView> {
      * unchanged.
      */
     public void login(String username, String password) {
-        b().showLoading();
+        getView().showLoading();
         repository.signIn(new SignInRequest(username, password))
-            .b(h.q.a_2.c())
-            .a(h.k.b.a_2.a())
-            .a(() -> b().hideLoading())
-            .a(it -> b().showLoginResult(it),
-                throwable -> b().showError(throwable));
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnTerminate(() -> getView().hideLoading())
+            .subscribe(it -> getView().showLoginResult(it),
+                throwable -> getView().showError(throwable));
     }
 }

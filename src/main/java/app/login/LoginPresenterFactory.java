@@ -1,13 +1,18 @@
 package app.login;
 
-import c.b.a_2;
+import dagger.internal.Factory;
 
-public final class LoginPresenterFactory implements a_2<LoginPresenter> {
+public final class LoginPresenterFactory implements Factory<LoginPresenter> {
 
     /**
      * The presenter starts with repository null until it is injected.
      */
     public static LoginPresenter create() {
         return new LoginPresenter();
+    }
+
+    @Override
+    public LoginPresenter get() {
+        return create();
     }
 }

@@ -2,9 +2,21 @@ package app.login;
 
 import app.network.api.AuthService;
 
-import c.a_2;
+import dagger.MembersInjector;
 
-public final class LoginPresenterMembersInjector implements a_2<LoginPresenter> {
+import javax.inject.Provider;
+
+public final class LoginPresenterMembersInjector implements MembersInjector<LoginPresenter> {
+    public final Provider<AuthService> repositoryProvider;
+
+    public LoginPresenterMembersInjector(Provider<AuthService> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(LoginPresenter instance) {
+        injectRepository(instance, repositoryProvider.get());
+    }
 
     /**
      * Replaces the repository; login() needs this to have run first.

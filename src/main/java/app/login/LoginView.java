@@ -2,12 +2,12 @@ package app.login;
 
 import app.network.response.SignInResponse;
 
-import b.f.a.c.c_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Callbacks for the login flow: loading state, sign-in result and errors.
  */
-public interface LoginView extends c_2 {
+public interface LoginView extends MvpView {
 
     void hideLoading();
 

@@ -2,9 +2,9 @@ package app.main;
 
 import app.vocab.db.VocabularyDatabase;
 
-import b.f.a.c.a_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-public class MainPresenter extends a_2<MainView> {
+public class MainPresenter extends MvpBasePresenter<MainView> {
 
     public VocabularyDatabase repository;
 
@@ -17,12 +17,12 @@ public class MainPresenter extends a_2<MainView> {
      * unchanged, with no trimming or empty check.
      */
     public void searchWords(String query) {
-        b().showLoading();
-        h.c_2.a(() -> repository.searchByPrefix(query))
-            .b(h.q.a_2.c())
-            .a(h.k.b.a_2.a())
-            .a(() -> a(MainView::hideLoading))
-            .a(items -> a(v -> v.showSearchResults(items)),
-                throwable -> a(v -> v.showError(throwable)));
+        getView().showLoading();
+        rx.Observable.fromCallable(() -> repository.searchByPrefix(query))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnTerminate(() -> ifViewAttached(MainView::hideLoading))
+            .subscribe(items -> ifViewAttached(v -> v.showSearchResults(items)),
+                throwable -> ifViewAttached(v -> v.showError(throwable)));
     }
 }

@@ -1,13 +1,18 @@
 package app.main;
 
-import c.b.a_2;
+import dagger.internal.Factory;
 
-public final class MainPresenterFactory implements a_2<MainPresenter> {
+public final class MainPresenterFactory implements Factory<MainPresenter> {
 
     /**
      * The presenter starts with repository null until it is injected.
      */
     public static MainPresenter create() {
         return new MainPresenter();
+    }
+
+    @Override
+    public MainPresenter get() {
+        return create();
     }
 }

@@ -2,9 +2,21 @@ package app.main;
 
 import app.vocab.db.VocabularyDatabase;
 
-import c.a_2;
+import dagger.MembersInjector;
 
-public final class MainPresenterMembersInjector implements a_2<MainPresenter> {
+import javax.inject.Provider;
+
+public final class MainPresenterMembersInjector implements MembersInjector<MainPresenter> {
+    public final Provider<VocabularyDatabase> repositoryProvider;
+
+    public MainPresenterMembersInjector(Provider<VocabularyDatabase> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(MainPresenter instance) {
+        injectRepository(instance, repositoryProvider.get());
+    }
 
     /**
      * Replaces the repository; searchWords() needs this to have run first.

@@ -2,14 +2,14 @@ package app.main;
 
 import app.model.WordEntry;
 
-import b.f.a.c.c_2;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import java.util.List;
 
 /**
  * Callbacks for the word search: loading state, result list and errors.
  */
-public interface MainView extends c_2 {
+public interface MainView extends MvpView {
 
     void hideLoading();
 

@@ -2,11 +2,11 @@ package app.ocr;
 
 import app.ocr.model.OcrResponse;
 
-import g.b_2;
-import g.r.i_2;
-import g.r.j;
-import g.r.m;
-import g.r.o;
+import retrofit2.Call;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -17,20 +17,20 @@ import okhttp3.RequestBody;
 public interface OcrApi {
 
 
-    @j
-    @i_2({"apikey: YOUR_OCR_SPACE_API_KEY"})
-    @m("parse/image")
-    b_2<OcrResponse> parseImage(@o MultipartBody.Part file,
-                                @o("language") RequestBody language);
+    @Multipart
+    @Headers({"apikey: YOUR_OCR_SPACE_API_KEY"})
+    @POST("parse/image")
+    Call<OcrResponse> parseImage(@Part MultipartBody.Part file,
+                                @Part("language") RequestBody language);
 
     /**
      * This variant adds an isOverlayRequired part. OcrController uses it when vertical text is
      * enabled.
      */
-    @j
-    @i_2({"apikey: YOUR_OCR_SPACE_API_KEY"})
-    @m("parse/image")
-    b_2<OcrResponse> parseImageWithOverlay(@o MultipartBody.Part file,
-                                           @o("language") RequestBody language,
-                                           @o("isOverlayRequired") RequestBody overlay);
+    @Multipart
+    @Headers({"apikey: YOUR_OCR_SPACE_API_KEY"})
+    @POST("parse/image")
+    Call<OcrResponse> parseImageWithOverlay(@Part MultipartBody.Part file,
+                                           @Part("language") RequestBody language,
+                                           @Part("isOverlayRequired") RequestBody overlay);
 }

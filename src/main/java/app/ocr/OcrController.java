@@ -5,22 +5,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
 import app.ocr.model.OcrResponse;
+import app.ocr.model.TextOverlay;
 import app.util.AppUtils;
 
-import b.d.c.j.b.j.b_2;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
 
-import g.l;
-import g.m;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,27 +78,27 @@ public class OcrController {
 
     public final void recognizeWithMlkit(Bitmap bitmap) {
 
-        b.d.c.j.b.e.a_2 image = b.d.c.j.b.e.a_2
-                .a(bitmap);
+        com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage
+                .fromBitmap(bitmap);
 
 
-        b.d.b.a.n.g_2<b_2> result =
-                b.d.c.j.b.a_2.b().a()
-                        .a(image);
+        com.google.android.gms.tasks.Task<FirebaseVisionText> result =
+                com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+                        .processImage(image);
 
         // Success and failure listeners are attached separately. On failure the user sees a
         // wait-and-retry message, not the error.
-        result.a(new b.d.b.a.n.e_2<b_2>() {
+        result.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<FirebaseVisionText>() {
             @Override
-            public void a(b_2 result) {
-                Log.e("abnn", "success " + result.a());
+            public void onSuccess(FirebaseVisionText result) {
+                Log.e("abnn", "success " + result.getText());
                 handleTextResult(result, null);
             }
 
         });
-        result.a(new b.d.b.a.n.d_2() {
+        result.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(@NonNull Exception error) {
+            public void onFailure(@NonNull Exception error) {
                 Log.e("abnn", "fail " + error.getMessage());
                 listener.showResult("Your network is slow, Please wait and try again after 30 seconds to 1 minute");
 
@@ -138,18 +140,18 @@ public class OcrController {
 
         // The server comes from the "base_url" key and defaults to the second server. onFailure
         // below rotates it for the next call.
-        final String baseUrl = g_2.a("base_url", "https://apipro2.ocr.space/");
+        final String baseUrl = Hawk.get("base_url", "https://apipro2.ocr.space/");
 
-        m.b_2 builder = new m.b_2();
-        builder.a(baseUrl);
-        builder.a(okClient);
-        builder.a(g.q.a.a_2.a());
-        m retrofit = builder.a();
-        OcrApi ocrApi = retrofit.a(OcrApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okClient);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        OcrApi ocrApi = retrofit.create(OcrApi.class);
         // When this is set, the overlay request is sent and the response goes to extractText
         // instead of the plain parsed text.
-        final Boolean verticalText = g_2.a("cbVerticalText", false);
-        g.b_2<OcrResponse> call;
+        final Boolean verticalText = Hawk.get("cbVerticalText", false);
+        retrofit2.Call<OcrResponse> call;
         if (verticalText) {
             call = ocrApi.parseImageWithOverlay(filePart, language1, overlay);
         } else {
@@ -157,16 +159,16 @@ public class OcrController {
             call = ocrApi.parseImage(filePart, language1);
         }
 
-        call.a(new g.d_2<OcrResponse>() {
+        call.enqueue(new retrofit2.Callback<OcrResponse>() {
 
             @Override
-            public void a(g.b_2<OcrResponse> call, l<OcrResponse> response) {
+            public void onResponse(retrofit2.Call<OcrResponse> call, Response<OcrResponse> response) {
                 String result = "";
                 try {
 
                     if (!verticalText) {
-                        Log.e("ocr", "result:" + response.a().getParsedResults().get(0).getParsedText());
-                        result = response.a().getParsedResults().get(0).getParsedText();
+                        Log.e("ocr", "result:" + response.body().getParsedResults().get(0).getParsedText());
+                        result = response.body().getParsedResults().get(0).getParsedText();
                         // With \r and \n removed, joinLines gets a single line and returns it
                         // unchanged.
                         result = result.replace("\r", "").replace("\n", "");
@@ -177,7 +179,7 @@ public class OcrController {
                         Log.e("heha", "start");
 
                         result = extractText(context, response);
-
+                        listener.showMessage(result);
                     }
                 } catch (NullPointerException e) {
                     // A NullPointerException from the response, or from extractText, shows a retry
@@ -189,7 +191,7 @@ public class OcrController {
             }
 
             @Override
-            public void a(g.b_2<OcrResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<OcrResponse> call, Throwable t) {
 
                 // Rotation goes 1→2→3→1, decided by which digit the current URL contains. The
                 // failed call itself is not retried.
@@ -197,10 +199,10 @@ public class OcrController {
 
                 // Switch to another OCR server for the next attempt
                 if (baseUrl.contains("1"))
-                    g_2.b("base_url", "https://apipro2.ocr.space/");
+                    Hawk.put("base_url", "https://apipro2.ocr.space/");
                 else if (baseUrl.contains("2"))
-                    g_2.b("base_url", "https://apipro3.ocr.space/");
-                else g_2.b("base_url", "https://apipro1.ocr.space/");
+                    Hawk.put("base_url", "https://apipro3.ocr.space/");
+                else Hawk.put("base_url", "https://apipro1.ocr.space/");
             }
         });
     }
@@ -210,52 +212,54 @@ public class OcrController {
         listener.showMessage("Doesn't support this language");
     }
 
-    public static String extractText(Context context, l<OcrResponse> response) {
+    public static String extractText(Context context, Response<OcrResponse> response) {
 
-        new ArrayList<>();
-        response.a().getParsedResults().get(0).getTextOverlay().getLines();
-        // Overlay text is not extracted; the caller reports the failure
-        throw new NullPointerException();
+        // Each overlay line's LineText becomes one line, then joinLines joins them as usual.
+        List<String> lines = new ArrayList<>();
+        for (TextOverlay.Line line : response.body().getParsedResults().get(0).getTextOverlay().getLines()) {
+            lines.add(line.getLineText());
+        }
+        return joinLines(context, TextUtils.join("\n", lines));
     }
 
 
     /**
      * compatText is read only when result is null.
      */
-    public final void handleTextResult(b_2 result, b.d.c.j.b.f.b_2 compatText) {
+    public final void handleTextResult(FirebaseVisionText result, com.google.firebase.ml.vision.document.FirebaseVisionDocumentText compatText) {
 
 
         String text;
         if (result != null) {
 
 
-            List<b_2.d_2> blocks = result.b();
+            List<FirebaseVisionText.TextBlock> blocks = result.getTextBlocks();
             // An empty list shows no_text but does not return, so showMessage also receives "".
             if (blocks.size() == 0) {
                 listener.showResult(context.getResources().getString(R.string.no_text));
             }
 
-            List<b_2.d_2> res2 = new ArrayList<>();
+            List<FirebaseVisionText.TextBlock> res2 = new ArrayList<>();
 
             for (int i = 0; i < blocks.size(); i++) {
                 res2.add(blocks.get(i));
-                b_2.c_2 line0 = blocks.get(i);
-                Log.e("abnn", "" + i + " top: " + line0.a().top + " left:" + line0.a().left + " " + line0.d());
+                FirebaseVisionText.TextBase line0 = blocks.get(i);
+                Log.e("abnn", "" + i + " top: " + line0.getBoundingBox().top + " left:" + line0.getBoundingBox().left + " " + line0.getText());
 
 
             }
 
 
             // Order blocks top to bottom, then left to right
-            Collections.sort(res2, new Comparator<b_2.d_2>() {
+            Collections.sort(res2, new Comparator<FirebaseVisionText.TextBlock>() {
                 @Override
-                public int compare(b_2.d_2 o1, b_2.d_2 o2) {
+                public int compare(FirebaseVisionText.TextBlock o1, FirebaseVisionText.TextBlock o2) {
 
 
-                    if (o1.a().top == o2.a().top) {
-                        return o1.a().left >= o2.a().left ? 1 : -1;
+                    if (o1.getBoundingBox().top == o2.getBoundingBox().top) {
+                        return o1.getBoundingBox().left >= o2.getBoundingBox().left ? 1 : -1;
                     }
-                    if (o1.a().top >= o2.a().top) {
+                    if (o1.getBoundingBox().top >= o2.getBoundingBox().top) {
 
 
                         return 1;
@@ -268,17 +272,17 @@ public class OcrController {
             String result1 = "";
 
             for (int i = 0; i < res2.size(); i++) {
-                b_2.c_2 line = res2.get(i);
+                FirebaseVisionText.TextBase line = res2.get(i);
                 // Each block gets a "\n" prefix and the first one is removed. For example, "A" and
                 // "b" give "A\nb", which joinLines turns into "A b".
-                result1 += "\n" + line.d();
-                Log.e("abnn", "....." + i + " top: " + line.a().top + " left:" + line.a().left + " " + line.d());
+                result1 += "\n" + line.getText();
+                Log.e("abnn", "....." + i + " top: " + line.getBoundingBox().top + " left:" + line.getBoundingBox().left + " " + line.getText());
             }
             result1 = result1.replaceFirst("\n", "");
             text = joinLines(context, result1);
 
         } else {
-            String mySentence = compatText.a();
+            String mySentence = compatText.getText();
             text = joinLines(context, mySentence);
 
         }

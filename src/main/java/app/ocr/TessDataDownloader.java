@@ -11,7 +11,9 @@ import app.ocr.model.EmptyOcrResult;
 
 import com.evreza.english_portuguese.R;
 
-import f.b.a.c_2;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,7 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
 
     public TessDataDownloader(Context context, String languageCode) {
         this.context = context;
-        this.languageCode = "";
+        this.languageCode = languageCode;
 
 
     }
@@ -42,7 +44,7 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... arg0) {
         try {
-            URL url = new URL("https://github.com/tesseract-ocr/tessdata/raw/4.00/" + languageCode + ".traineddata");
+            URL url = new URL(Hawk.get("tessdata_url", "https://github.com/tesseract-ocr/tessdata/raw/4.00/") + languageCode + ".traineddata");
 
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
@@ -131,7 +133,7 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
             if (progress == 100) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
-                c_2.d().a(new EmptyOcrResult());
+                EventBus.getDefault().post(new EmptyOcrResult());
                 progressDialog.dismiss();
             } else {
                 progressDialog.dismiss();

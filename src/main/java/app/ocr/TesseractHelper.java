@@ -12,9 +12,9 @@ import android.util.Log;
 import com.evreza.english_portuguese.R;
 import com.googlecode.tesseract.android.TessBaseAPI;
 
-import b.e.a.a_2;
-import b.e.a.b_2;
-import b.e.a.e_2;
+import com.gun0912.tedpermission.PermissionBuilder;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,10 +49,10 @@ public class TesseractHelper {
         String dataPath = tessDataPath();
 
         // copyTrainedData returns before its thread finishes, so the copy may still be running
-        // during tessApi.a below.
+        // during tessApi.init below.
         copyTrainedData();
         try {
-            tessApi.a(dataPath, "");
+            tessApi.init(dataPath, "");
         } catch (Exception e) {
             e.printStackTrace();
             // A setup failure is not rethrown. The user gets the download prompt for languageCode
@@ -89,10 +89,10 @@ public class TesseractHelper {
         }
 
         // The image must be set on tessApi before the text is read from it.
-        tessApi.a(bitmap);
+        tessApi.setImage(bitmap);
 
         Log.e("ann", "start");
-        String textResult = tessApi.a();
+        String textResult = tessApi.getUTF8Text();
         Log.e("ann", "end" + textResult);
 
         return textResult;
@@ -111,18 +111,18 @@ public class TesseractHelper {
         public void onClick(DialogInterface dialog, int which) {
 
             // The download starts only from the grant callback. A denial does nothing.
-            b_2 listener = new PermissionGrantListener(this);
+            PermissionListener listener = new PermissionGrantListener(this);
             // Ask for storage permission before downloading the trained data
-            a_2 builder = e_2.c(context);
-            builder.a(listener);
-            builder.a(context.getResources().getString(R.string.warning_permisstion));
+            PermissionBuilder builder = TedPermission.with(context);
+            builder.setPermissionListener(listener);
+            builder.setDeniedMessage(context.getResources().getString(R.string.warning_permisstion));
             // Write access is requested because the trained data goes under external storage.
-            builder.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            ((e_2.b_2) builder).b();
+            builder.setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            ((TedPermission.Builder) builder).check();
 
         }
 
-        private static class PermissionGrantListener implements b_2 {
+        private static class PermissionGrantListener implements PermissionListener {
 
             private final DownloadClickListener clickListener;
 
@@ -131,12 +131,12 @@ public class TesseractHelper {
             }
 
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 new TessDataDownloader(clickListener.context, clickListener.languageCode).execute();
             }
 
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
 
             }
         }

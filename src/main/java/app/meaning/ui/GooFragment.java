@@ -263,11 +263,11 @@ public class GooFragment extends Fragment implements TranslateCallback {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     // A tapped link is turned back into a search: the prefix is stripped, the rest
-                    // is URL-decoded and cleaned, then sent to the activity's presenter.
+                    // is URL-decoded and cleaned, then sent to the activity's callback.
                     url = url.replace("file:///android_asset/","");
                     String key = URLDecoder.decode(url, "UTF-8");
                     key = AppUtils.removeSpecialCharacters(key);
-                    activity.getPresenter().searchWord(key);
+                    activity.getCallback().onResult(key);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,7 +324,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
                     url = url.replace("file:///android_asset/","");
                     String key = URLDecoder.decode(url, "UTF-8");
                     key = AppUtils.removeSpecialCharacters(key);
-                    activity.getPresenter().searchWord(key);
+                    activity.getCallback().onResult(key);
 
                 } catch (Exception e) {
                     e.printStackTrace();

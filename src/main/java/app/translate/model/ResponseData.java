@@ -1,13 +1,17 @@
 package app.translate.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Mapped from the responseData object, but it declares no fields for Gson to fill.
+ * Mapped from MyMemory's responseData object; Gson fills translatedText, null when the key is
+ * absent.
  */
 public class ResponseData {
+    @SerializedName("translatedText")
+    public String translatedText;
 
     public String getContent(){
-        // Always fails with a NullPointerException
-        throw null;
+        return translatedText;
     }
 
 }

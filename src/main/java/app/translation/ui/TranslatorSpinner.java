@@ -8,7 +8,7 @@ import android.widget.Spinner;
 
 import app.translate.model.CountedText;
 
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
 
@@ -52,7 +52,7 @@ public class TranslatorSpinner {
                 // The first call comes from the initial setSelection and is ignored
                 if (selected[0]) {
                     CountedText ct = (CountedText) parent.getItemAtPosition(position);
-                    g_2.b("translation", position);
+                    Hawk.put("translation", position);
                     spinner.setBackground(context.getResources().getDrawable(ct.getCount()));
 
                     if (position == 1) {
@@ -87,7 +87,7 @@ public class TranslatorSpinner {
 
         });
         // The stored index defaults to 0 and must be 0 to 3, or items.get throws.
-        int pos = g_2.a("translation", 0);
+        int pos = Hawk.get("translation", 0);
         // The background is set before setSelection, so it is correct even though the first
         // callback is ignored.
         spinner.setBackground(context.getResources().getDrawable(items.get(pos).getCount()));

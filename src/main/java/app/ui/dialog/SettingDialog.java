@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import app.ui.base.BaseDialog;
 import app.util.AppUtils;
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 import app.model.EmptyRecord;
-import f.b.a.c_2;
-import i.a.a_2;
+import org.greenrobot.eventbus.EventBus;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Settings form. The ints and colours stay in fields until save(). The three flags are read
@@ -41,7 +41,7 @@ public class SettingDialog extends BaseDialog {
      * Returns a SettingFragment, which binds the views and then calls setupViews.
      */
     public static SettingDialog create() {
-        return SettingFragment.newBuilder().a();
+        return SettingFragment.newBuilder().build();
     }
 
     public void cancel() {
@@ -53,44 +53,44 @@ public class SettingDialog extends BaseDialog {
      * key written here must match the key read in loadSettings.
      */
     public void save() {
-        g_2.b("timeReset", timeReset);
-        g_2.b("timeDisplay", timeDisplay);
-        g_2.b("textSize", textSize);
-        g_2.b("bgColor", bgColor);
-        g_2.b("textColor", textColor);
+        Hawk.put("timeReset", timeReset);
+        Hawk.put("timeDisplay", timeDisplay);
+        Hawk.put("textSize", textSize);
+        Hawk.put("bgColor", bgColor);
+        Hawk.put("textColor", textColor);
         // Checkbox state is written here, not the speakWord, speakMean and showIpa fields. Those
         // fields are set only on load.
-        g_2.b("speakWord", speakWordCheck.isChecked());
-        g_2.b("speakMean", speakMeanCheck.isChecked());
-        g_2.b("showIpa", showIpaCheck.isChecked());
+        Hawk.put("speakWord", speakWordCheck.isChecked());
+        Hawk.put("speakMean", speakMeanCheck.isChecked());
+        Hawk.put("showIpa", showIpaCheck.isChecked());
 
         // Runs after all eight writes and before dismiss.
-        c_2.d().a(new EmptyRecord());
+        EventBus.getDefault().post(new EmptyRecord());
         dismiss();
     }
 
     public void pickBgColor() {
         // The chosen colour is kept in the field only. It is written out by save().
-        a_2 colorPickerDialog = new a_2(getContext(), bgColor, new a_2.h_2() {
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(getContext(), bgColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 bgColor = color;
                 bgColorImage.setColorFilter(bgColor);
             }
 
             // This callback leaves bgColor as it was.
             @Override
-            public void a(a_2 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
         });
-        colorPickerDialog.i();
+        colorPickerDialog.show();
     }
 
     public void pickTextColor() {
-        a_2 colorPickerDialog = new a_2(getContext(), textColor, new a_2.h_2() {
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(getContext(), textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 textColor = color;
                 textColorImage.setColorFilter(textColor);
 
@@ -98,11 +98,11 @@ public class SettingDialog extends BaseDialog {
 
             // This callback leaves textColor as it was.
             @Override
-            public void a(a_2 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
         });
-        colorPickerDialog.i();
+        colorPickerDialog.show();
     }
 
     public void decreaseTextSize() {
@@ -141,14 +141,14 @@ public class SettingDialog extends BaseDialog {
      * saved: 10, 10, 14, yellow, black, speakWord on, speakMean and showIpa off.
      */
     public final void loadSettings() {
-        timeReset = g_2.a("timeReset", 10);
-        timeDisplay = g_2.a("timeDisplay", 10);
-        textSize = g_2.a("textSize", 14);
-        bgColor = g_2.a("bgColor", Color.YELLOW);
-        textColor = g_2.a("textColor", Color.BLACK);
-        speakWord = g_2.a("speakWord", true);
-        speakMean = g_2.a("speakMean", false);
-        showIpa = g_2.a("showIpa", false);
+        timeReset = Hawk.get("timeReset", 10);
+        timeDisplay = Hawk.get("timeDisplay", 10);
+        textSize = Hawk.get("textSize", 14);
+        bgColor = Hawk.get("bgColor", Color.YELLOW);
+        textColor = Hawk.get("textColor", Color.BLACK);
+        speakWord = Hawk.get("speakWord", true);
+        speakMean = Hawk.get("speakMean", false);
+        showIpa = Hawk.get("showIpa", false);
         timeResetText.setText(String.valueOf(timeReset));
         timeDisplayText.setText(String.valueOf(timeDisplay));
         textSizeText.setText(String.valueOf(textSize));

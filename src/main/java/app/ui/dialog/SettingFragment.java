@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import com.evreza.english_portuguese.R;
 
-import f.a.a.a.d_2;
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of dialog_setting to the SettingDialog fields and wires each control to its
  * SettingDialog method.
  */
-public final class SettingFragment extends SettingDialog implements a_2, b_2 {
+public final class SettingFragment extends SettingDialog implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final c_2 binder = new c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public static Builder newBuilder() {
         return new Builder();
@@ -33,17 +33,17 @@ public final class SettingFragment extends SettingDialog implements a_2, b_2 {
     /**
      * Builds a SettingFragment but hands it out typed as SettingDialog.
      */
-    public static class Builder extends d_2<Builder, SettingDialog> {
+    public static class Builder extends FragmentBuilder<Builder, SettingDialog> {
         @Override
-        public SettingDialog a() {
+        public SettingDialog build() {
             SettingFragment f = new SettingFragment();
-            f.setArguments(a);
+            f.setArguments(args);
             return f;
         }
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. That is why every lookup below
         // is null-checked.
         return rootView == null ? null : (T) rootView.findViewById(id);
@@ -53,10 +53,10 @@ public final class SettingFragment extends SettingDialog implements a_2, b_2 {
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back after super.onCreate, so binder is swapped in only
         // for the length of this call. register must run inside that window.
-        c_2 previousBinder = c_2.a(binder);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(binder);
         register(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -92,36 +92,36 @@ public final class SettingFragment extends SettingDialog implements a_2, b_2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Runs after onCreateView has set rootView, so a(int) can find the views.
+        // Runs after onCreateView has set rootView, so internalFindViewById(int) can find the views.
         super.onViewCreated(view, savedInstanceState);
-        binder.a((a_2) this);
+        binder.notifyViewChanged((HasViews) this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Any id missing from the layout leaves its field null.
-        btnStop = (Button) finder.a(R.id.dialog_setting_btn_stop);
-        btnStart = (Button) finder.a(R.id.dialog_setting_btn_start);
-        rootLayout = (LinearLayout) finder.a(R.id.dialog_setting_ll_root);
-        timeResetText = (TextView) finder.a(R.id.dialog_setting_tv_time_reset);
-        timeDisplayText = (TextView) finder.a(R.id.dialog_setting_tv_time_display);
-        textSizeText = (TextView) finder.a(R.id.dialog_setting_tv_text_size);
-        bgColorImage = (ImageView) finder.a(R.id.dialog_setting_iv_background_color);
-        textColorImage = (ImageView) finder.a(R.id.dialog_setting_iv_text_color);
-        speakWordCheck = (CheckBox) finder.a(R.id.dialog_setting_cb_speak_word);
-        speakMeanCheck = (CheckBox) finder.a(R.id.dialog_setting_cb_speak_mean);
-        showIpaCheck = (CheckBox) finder.a(R.id.dialog_setting_cb_show_ipa);
-        speakMeanLayout = (LinearLayout) finder.a(R.id.dialog_setting_ll_contain_speak_mean);
-        View view_minus = finder.a(R.id.dialog_setting_bt_time_reset_minus);
-        View view_plus = finder.a(R.id.dialog_setting_bt_time_reset_plus);
-        View view_minus1 = finder.a(R.id.dialog_setting_bt_time_display_minus);
-        View view_plus1 = finder.a(R.id.dialog_setting_bt_time_display_plus);
-        View view_minus2 = finder.a(R.id.dialog_setting_bt_text_size_minus);
-        View view_plus2 = finder.a(R.id.dialog_setting_bt_text_size_plus);
+        btnStop = (Button) finder.internalFindViewById(R.id.dialog_setting_btn_stop);
+        btnStart = (Button) finder.internalFindViewById(R.id.dialog_setting_btn_start);
+        rootLayout = (LinearLayout) finder.internalFindViewById(R.id.dialog_setting_ll_root);
+        timeResetText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_time_reset);
+        timeDisplayText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_time_display);
+        textSizeText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_text_size);
+        bgColorImage = (ImageView) finder.internalFindViewById(R.id.dialog_setting_iv_background_color);
+        textColorImage = (ImageView) finder.internalFindViewById(R.id.dialog_setting_iv_text_color);
+        speakWordCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_speak_word);
+        speakMeanCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_speak_mean);
+        showIpaCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_show_ipa);
+        speakMeanLayout = (LinearLayout) finder.internalFindViewById(R.id.dialog_setting_ll_contain_speak_mean);
+        View view_minus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_minus);
+        View view_plus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_plus);
+        View view_minus1 = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_minus);
+        View view_plus1 = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_plus);
+        View view_minus2 = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_minus);
+        View view_plus2 = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_plus);
         // A control missing from the layout gets no listener.
         if (btnStop != null) {
             btnStop.setOnClickListener(new View.OnClickListener() {

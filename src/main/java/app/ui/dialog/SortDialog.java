@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BaseDialog;
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ public class SortDialog extends BaseDialog {
     public SortAdapter adapter;
 
     public static SortDialog newInstance(Context context) {
-        SortDialog instance = SortFragment.newBuilder().a();
+        SortDialog instance = SortFragment.newBuilder().build();
         // context is set after the builder returns and is used for the layout manager.
         instance.context = context;
         return instance;
@@ -33,7 +33,7 @@ public class SortDialog extends BaseDialog {
     @Override
     public void setupViews() {
         super.setupViews();
-        String webviews = g_2.a("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
+        String webviews = Hawk.get("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
         // Splits on ", " exactly. A saved value like "Google, Oxford, " gives two entries, since
         // split drops the trailing empty string.
         String[] splitWebviews = webviews.split(", ");
@@ -57,7 +57,7 @@ public class SortDialog extends BaseDialog {
             for (int i = 0; i < webviewItems.size(); i++){
                 save += webviewItems.get(i) + ", ";
             }
-            g_2.b("listWebview", save);
+            Hawk.put("listWebview", save);
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -9,34 +9,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evreza.english_portuguese.R;
 
-import f.a.a.a.d_2;
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds sortList and the close button from dialog_sort_webview to SortDialog.
  */
-public final class SortFragment extends SortDialog implements a_2, b_2 {
+public final class SortFragment extends SortDialog implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final c_2 binder = new c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public static class Builder extends d_2<Builder, SortDialog> {
+    public static class Builder extends FragmentBuilder<Builder, SortDialog> {
         @Override
-        public SortDialog a() {
+        public SortDialog build() {
             SortFragment f = new SortFragment();
-            f.setArguments(a);
+            f.setArguments(args);
             return f;
         }
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, hence the null check below.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -45,10 +45,10 @@ public final class SortFragment extends SortDialog implements a_2, b_2 {
     public void onCreate(Bundle savedInstanceState) {
         // binder is swapped in only while register and super.onCreate run. The previous value is
         // restored afterwards.
-        c_2 previousBinder = c_2.a(binder);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(binder);
         register(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -72,18 +72,18 @@ public final class SortFragment extends SortDialog implements a_2, b_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a((a_2) this);
+        binder.notifyViewChanged((HasViews) this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // The list is found by the id dialog_language_source_lv_choose in this layout.
-        sortList = (RecyclerView) finder.a(R.id.dialog_language_source_lv_choose);
-        View view = finder.a(R.id.tv_close_dialog_source);
+        sortList = (RecyclerView) finder.internalFindViewById(R.id.dialog_language_source_lv_choose);
+        View view = finder.internalFindViewById(R.id.tv_close_dialog_source);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                        @Override

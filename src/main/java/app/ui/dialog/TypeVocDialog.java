@@ -12,7 +12,7 @@ public class TypeVocDialog extends BaseDialog {
     public OnConfirmListener listener;
 
     public static TypeVocDialog newInstance(OnConfirmListener listener) {
-        TypeVocDialog instance = TypeVocFragment.newBuilder().a();
+        TypeVocDialog instance = TypeVocFragment.newBuilder().build();
         // listener is set after the builder returns, and confirm() needs it.
         instance.listener = listener;
         return instance;

@@ -8,34 +8,34 @@ import android.widget.EditText;
 
 import com.evreza.english_portuguese.R;
 
-import f.a.a.a.d_2;
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the word and meaning inputs and the cancel and confirm buttons from dialog_type_voc.
  */
-public final class TypeVocFragment extends TypeVocDialog implements a_2, b_2 {
+public final class TypeVocFragment extends TypeVocDialog implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final c_2 binder = new c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public static class Builder extends d_2<Builder, TypeVocDialog> {
+    public static class Builder extends FragmentBuilder<Builder, TypeVocDialog> {
         @Override
-        public TypeVocDialog a() {
+        public TypeVocDialog build() {
             TypeVocFragment f = new TypeVocFragment();
-            f.setArguments(a);
+            f.setArguments(args);
             return f;
         }
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, hence the null checks below.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
@@ -44,10 +44,10 @@ public final class TypeVocFragment extends TypeVocDialog implements a_2, b_2 {
     public void onCreate(Bundle savedInstanceState) {
         // binder is swapped in only while register and super.onCreate run. The previous value is
         // restored afterwards.
-        c_2 previousBinder = c_2.a(binder);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(binder);
         register(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class TypeVocFragment extends TypeVocDialog implements a_2, b_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a((a_2) this);
+        binder.notifyViewChanged((HasViews) this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
-        wordInput = (EditText) finder.a(R.id.dialog_type_voc_edt_word);
-        meaningInput = (EditText) finder.a(R.id.dialog_type_voc_edt_mean);
-        View view = finder.a(R.id.dialog_type_voc_btn_cancel);
-        View view1 = finder.a(R.id.dialog_type_voc_btn_confirm);
+    public void onViewChanged(HasViews finder) {
+        wordInput = (EditText) finder.internalFindViewById(R.id.dialog_type_voc_edt_word);
+        meaningInput = (EditText) finder.internalFindViewById(R.id.dialog_type_voc_edt_mean);
+        View view = finder.internalFindViewById(R.id.dialog_type_voc_btn_cancel);
+        View view1 = finder.internalFindViewById(R.id.dialog_type_voc_btn_confirm);
         // A button missing from the layout gets no listener.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

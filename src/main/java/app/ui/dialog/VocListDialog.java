@@ -13,7 +13,7 @@ import java.util.Objects;
  */
 public class VocListDialog extends BaseDialog {
     public static VocListDialog newBuilder() {
-        return VocListFragment.newBuilder2().a();
+        return VocListFragment.newBuilder2().build();
     }
 
     public void cancel() {
@@ -25,8 +25,8 @@ public class VocListDialog extends BaseDialog {
         // for openToeflVoc.
         VocActivity_
                 .intentBuilder(getContext())
-                .listType(1)
-                .a();
+                .withTypeList(1)
+                .start();
         // overridePendingTransition applies to the transition just requested, so it must follow
         // the builder call. requireNonNull throws if the dialog is no longer attached.
         Objects.requireNonNull(getActivity())
@@ -38,8 +38,8 @@ public class VocListDialog extends BaseDialog {
     public void openPopularVoc() {
         VocActivity_
                 .intentBuilder(getContext())
-                .listType(2)
-                .a();
+                .withTypeList(2)
+                .start();
         Objects.requireNonNull(getActivity())
                 .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         dismiss();
@@ -48,8 +48,8 @@ public class VocListDialog extends BaseDialog {
     public void openToeicVoc() {
         VocActivity_
                 .intentBuilder(getContext())
-                .listType(3)
-                .a();
+                .withTypeList(3)
+                .start();
         Objects.requireNonNull(getActivity())
                 .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         dismiss();
@@ -58,8 +58,8 @@ public class VocListDialog extends BaseDialog {
     public void openIeltsVoc() {
         VocActivity_
                 .intentBuilder(getContext())
-                .listType(4)
-                .a();
+                .withTypeList(4)
+                .start();
         Objects.requireNonNull(getActivity())
                 .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         dismiss();
@@ -68,8 +68,8 @@ public class VocListDialog extends BaseDialog {
     public void openToeflVoc() {
         VocActivity_
                 .intentBuilder(getContext())
-                .listType(5)
-                .a();
+                .withTypeList(5)
+                .start();
         Objects.requireNonNull(getActivity())
                 .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         dismiss();

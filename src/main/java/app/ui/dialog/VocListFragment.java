@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 
 import com.evreza.english_portuguese.R;
 
-import f.a.a.a.d_2;
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the close control and the five list entries of dialog_vocabulary_list to VocListDialog
  * methods. No view fields are kept.
  */
-public final class VocListFragment extends VocListDialog implements a_2, b_2 {
+public final class VocListFragment extends VocListDialog implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final c_2 binder = new c_2();
+    public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     /**
      * VocListDialog.newBuilder calls this by the name newBuilder2.
@@ -28,17 +28,17 @@ public final class VocListFragment extends VocListDialog implements a_2, b_2 {
         return new Builder();
     }
 
-    public static class Builder extends d_2<Builder, VocListDialog> {
+    public static class Builder extends FragmentBuilder<Builder, VocListDialog> {
         @Override
-        public VocListDialog a() {
+        public VocListDialog build() {
             VocListFragment f = new VocListFragment();
-            f.setArguments(a);
+            f.setArguments(args);
             return f;
         }
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so the lookups below are
         // null-checked.
         return rootView == null ? null : (T) rootView.findViewById(id);
@@ -48,10 +48,10 @@ public final class VocListFragment extends VocListDialog implements a_2, b_2 {
     public void onCreate(Bundle savedInstanceState) {
         // binder is swapped in only while register and super.onCreate run. The previous value is
         // restored afterwards.
-        c_2 previousBinder = c_2.a(binder);
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(binder);
         register(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousBinder);
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
@@ -74,23 +74,23 @@ public final class VocListFragment extends VocListDialog implements a_2, b_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a((a_2) this);
+        binder.notifyViewChanged((HasViews) this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Ids map in order: view goes to cancel, and view1 to view5 go to the basic, popular,
         // toeic, ielts and toefl entries.
-        View view = finder.a(R.id.dialog_voc_list_tv_close);
-        View view1 = finder.a(R.id.dialog_voc_list_ll_basic_voc);
-        View view2 = finder.a(R.id.dialog_voc_list_ll_popular_voc);
-        View view3 = finder.a(R.id.dialog_voc_list_ll_toeic_voc);
-        View view4 = finder.a(R.id.dialog_voc_list_ll_ielts_voc);
-        View view5 = finder.a(R.id.dialog_voc_list_ll_toefl_voc);
+        View view = finder.internalFindViewById(R.id.dialog_voc_list_tv_close);
+        View view1 = finder.internalFindViewById(R.id.dialog_voc_list_ll_basic_voc);
+        View view2 = finder.internalFindViewById(R.id.dialog_voc_list_ll_popular_voc);
+        View view3 = finder.internalFindViewById(R.id.dialog_voc_list_ll_toeic_voc);
+        View view4 = finder.internalFindViewById(R.id.dialog_voc_list_ll_ielts_voc);
+        View view5 = finder.internalFindViewById(R.id.dialog_voc_list_ll_toefl_voc);
         // An entry missing from the layout gets no listener.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

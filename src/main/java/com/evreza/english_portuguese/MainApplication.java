@@ -8,7 +8,7 @@ import app.inject.AppComponent;
 import app.inject.AppComponentImpl;
 import app.inject.AppModule;
 import app.lifecycle.KitInitializer;
-import app.prefs.Prefs;
+import com.orhanobut.hawk.Hawk;
 import app.startup.ExternalServices;
 
 import com.crashlytics.android.Crashlytics;
@@ -36,7 +36,7 @@ public class MainApplication extends Application {
         setAppComponent(builder.build());
 
 
-        Prefs.init(this).build();
+        Hawk.init(this).build();
 
         // The completion callback is empty, so the result is ignored.
         ExternalServices.initialize(this, task -> {

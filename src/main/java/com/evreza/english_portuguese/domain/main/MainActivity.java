@@ -44,7 +44,7 @@ import app.model.WordEntry;
 import app.audio.PronunciationPlayer;
 import app.util.AppUtils;
 
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.MainApplication;
 import com.evreza.english_portuguese.R;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The presenter field has no assignment in this class; c() returns whatever setupComponent's
+ * The presenter field has no assignment in this class; createPresenter() returns whatever setupComponent's
  * injection put there. The view fields are set by MainActivity_ when the layout is bound.
  */
 @SuppressLint("Registered")
@@ -165,8 +165,8 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
      * calling this.
      */
     public void setupComponent() {
-        DaggerMainComponent.Builder builder = DaggerMainComponent.builder();
-        builder.appComponent(application.getAppComponent());
+        DaggerMainComponent.MainComponentBuilder builder = DaggerMainComponent.builder();
+        builder.module(application.getAppComponent());
         builder.build().injectMembers(this);
     }
 
@@ -175,7 +175,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
      * lockIcon. tts is created with this activity as its init listener.
      */
     public void setupScreen() {
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
         setupMenu();
         setupSearchList();
         AppUtils.addPressScaleEffect(moreLayout, 0.96f);
@@ -184,7 +184,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         tts = new TextToSpeech(this, this);
         AppUtils.loadAd(adBanner);
         OnMessageEvent(new PlaybackFlag(ScreenLockService.isRunning));
-        OnMessageEvent(new ActiveFlag(FloatingLearnVocService.running));
+        OnMessageEvent(new ActiveFlag(FloatingLearnVocService.serviceAlive));
 
         showLanguageChooser();
 
@@ -192,14 +192,14 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     }
 
     public final void showLanguageChooser() {
-        boolean chooseDone = g_2.a("isChooseLanguage", false);
+        boolean chooseDone = Hawk.get("isChooseLanguage", false);
         if (!chooseDone) {
             LanguageDialog dialog = LanguageDialog.newInstance(language -> {
-                g_2.b("languageApp", language);
-                g_2.b("isChooseLanguage", true);
+                Hawk.put("languageApp", language);
+                Hawk.put("isChooseLanguage", true);
                 // After a language is picked, a fresh MainActivity_ is started and this instance
                 // finishes. The stored flag keeps the dialog from showing on later launches.
-                MainActivity_.createIntentBuilder(this).a();
+                MainActivity_.createIntentBuilder(this).start();
                 finish();
             });
 
@@ -210,9 +210,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     public final void handleRating() {
         // The check uses the value read before the increment, defaulting to 1. The dialog first
         // shows when 5 is read, then at 10 and 15. The zero guard matters because 0 % 5 is also 0.
-        int rateCount = g_2.a("rating", 1);
-        boolean rated = g_2.a("rated", false);
-        g_2.b("rating", rateCount + 1);
+        int rateCount = Hawk.get("rating", 1);
+        boolean rated = Hawk.get("rated", false);
+        Hawk.put("rating", rateCount + 1);
         // Ask for a rating on every fifth launch until the user has rated
         if (rateCount != 0 && rateCount % 5 == 0 && !rated) {
             RatingDialog ratingDialog = new RatingDialog(this);
@@ -285,7 +285,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     public void onTextTranslateClick() {
         Log.e("abc", "onGoTextTranslateClick");
-        TextTranslateActivity_.intent(this).text(searchInput.getText().toString()).a();
+        TextTranslateActivity_.intent(this).text(searchInput.getText().toString()).start();
         // If the field is empty here, this starts voice input instead of clearing.
         onSearchButtonClick();
     }
@@ -315,7 +315,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     }
 
     public void onTestReviewClick(View view) {
-        TestReviewActivity_.intent(this).reviewFlag(false).a();
+        TestReviewActivity_.createIntentBuilder(this).setRememberVoc(false).start();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
     }
 
@@ -336,7 +336,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     @NonNull
     @Override
-    public MainPresenter c() {
+    public MainPresenter createPresenter() {
         return presenter;
     }
 
@@ -379,20 +379,20 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     @Override
     public void onItemClick(IndexedTitle item) {
         if (item.getTitle().equals(getResources().getString(R.string.saved_voc))) {
-            SavedVocActivity_.intent(this).a();
+            SavedVocActivity_.intentBuilder(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.remember_voc))) {
-            RememberVocActivity_.intent(this).a();
+            RememberVocActivity_.createIntentBuilder(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.search_history))) {
-            SearchHistoryActivity_.intent(this).a();
+            SearchHistoryActivity_.intentBuilder(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.voc_list))) {
             VocListDialog.newBuilder().show(getSupportFragmentManager(), "");
         } else if (item.getTitle().equals(getResources().getString(R.string.setting))) {
             SettingDialog.create().show(getSupportFragmentManager(), "");
         } else if (item.getTitle().equals(getResources().getString(R.string.text_translate))) {
-            TextTranslateActivity_.intent(this).text("").a();
+            TextTranslateActivity_.intent(this).text("").start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.report_feedback))) {
             // Feedback mail carries SDK level, release, manufacturer, device, app version and
@@ -484,8 +484,8 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
             @Override
             public void onItemClick(WordEntry word) {
                 WordTranslateActivity_.intent(MainActivity.this)
-                        .word(word.getWord())
-                        .a();
+                        .withWord(word.getWord())
+                        .start();
                 database.insertWord(word);
             }
 

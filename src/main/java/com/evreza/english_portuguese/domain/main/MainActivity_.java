@@ -178,17 +178,17 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
      * context uses plain startActivity, so no result comes back.
      */
     @Override
-    public PostActivityStarter b(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
       } else {
-        if (a instanceof android.app.Activity) {
-          androidx.core.app.ActivityCompat.startActivityForResult(((android.app.Activity) a), b, requestCode, c);
+        if (context instanceof android.app.Activity) {
+          androidx.core.app.ActivityCompat.startActivityForResult(((android.app.Activity) context), intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b);
+          context.startActivity(intent);
         }
       }
-      return new PostActivityStarter(a);
+      return new PostActivityStarter(context);
     }
 
   }

@@ -18,7 +18,7 @@ import app.meaning.ui.MeanPagerAdapter;
 import app.meaning.ui.OxfordMeanFragment;
 import app.meaning.ui.TextCallback;
 import app.util.AppUtils;
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.base.BaseAppCompatActivity;
@@ -75,8 +75,8 @@ public class WordTranslateActivity extends BaseAppCompatActivity implements Text
         tabLayout = findViewById(R.id.activity_nghia_tl_sector);
         viewPager = findViewById(R.id.activity_nghia_vp_mean);
 
-        HostBlocker.attach(this);
-        AppUtils.setupUi(getWindow().getDecorView().getRootView(), this);
+        HostBlocker.loadBlocklistAsync(this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView().getRootView(), this);
 
         fragments = new ArrayList<>();
         lingeaFragment = new LingeaMeanFragment();
@@ -88,7 +88,7 @@ public class WordTranslateActivity extends BaseAppCompatActivity implements Text
 
         // The default lists all six sources, and the order of names in this value becomes the tab
         // order.
-        String listWw = (String) g_2.a("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
+        String listWw = (String) Hawk.get("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
 
         // Entries must be separated by exactly a comma and a space. Each entry is matched by
         // substring, and an entry naming no known source adds no page.

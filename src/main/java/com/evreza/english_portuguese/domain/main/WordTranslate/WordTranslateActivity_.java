@@ -13,54 +13,54 @@ import androidx.fragment.app.Fragment;
 
 import com.evreza.english_portuguese.R;
 
-import f.a.a.a.f_2;
-import f.a.a.b.a_2;
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressLint("Registered")
 public final class WordTranslateActivity_
     extends WordTranslateActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 annotationHelper = new c_2();
+    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousHelper = c_2.a(annotationHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         // Reads the "word" extra before super.onCreate, so word is already set when the base
         // activity's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_word_translate);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.a((a_2) this);
+        annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.a((a_2) this);
+        annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.a((a_2) this);
+        annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
-     * Runs setupViews. Each setContentView override calls annotationHelper.a(this) right after the
+     * Runs setupViews. Each setContentView override calls annotationHelper.notifyViewChanged(this) right after the
      * layout is set, so the views looked up by id exist by then.
      */
     @Override
-    public void a(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         setupViews();
     }
 
@@ -72,13 +72,13 @@ public final class WordTranslateActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     public final void init_(Bundle savedInstanceState) {
         injectExtras_();
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     public final void injectExtras_() {
@@ -97,7 +97,7 @@ public final class WordTranslateActivity_
     }
 
     public static class IntentBuilder
-        extends f.a.a.a.a_2<WordTranslateActivity_.IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<WordTranslateActivity_.IntentBuilder>
     {
 
         public Fragment fragment;
@@ -109,25 +109,25 @@ public final class WordTranslateActivity_
 
         public WordTranslateActivity_.IntentBuilder withWord(String word) {
             // Uses the same key that injectExtras_ reads.
-            super.a("word", word);
+            super.extra("word", word);
             return this;
         }
 
         @Override
-        public f_2 b(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
                 // Only an Activity can use requestCode. Any other context starts the screen
                 // without a result.
-                if (a instanceof Activity) {
-                    Activity activity = ((Activity) a);
-                    ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

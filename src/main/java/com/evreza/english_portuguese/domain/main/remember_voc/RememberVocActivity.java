@@ -45,7 +45,7 @@ public class RememberVocActivity extends BaseAppCompatActivity implements VocabA
 
     @Override
     public void onItemClick(WordEntry vocab) {
-        WordTranslateActivity_.createIntentBuilder(this).setWord(vocab.getWord()).start();
+        WordTranslateActivity_.intent(this).withWord(vocab.getWord()).start();
     }
 
     @Override
@@ -77,14 +77,14 @@ public class RememberVocActivity extends BaseAppCompatActivity implements VocabA
         adapter.setWords(vocabularies);
         adapter.notifyDataSetChanged();
         AppUtils.getRememberDatabase(this).deleteWord(vocab);
-        AppUtils.getSavedDatabase(this).addWord(vocab);
+        AppUtils.getSavedDatabase(this).insertWord(vocab);
         Toast.makeText(this,getResources().getString(R.string.moved_to_saved_vocabulary),Toast.LENGTH_SHORT).show();
         if (vocabularies.size() == 0)
             emptyDataView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onRememberClick(WordEntry vocab, int position) {}
+    public void onEditClick(WordEntry vocab, int position) {}
 
     //endregion
 
@@ -107,7 +107,7 @@ public class RememberVocActivity extends BaseAppCompatActivity implements VocabA
                 adapter.setWords(vocabularies);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(RememberVocActivity.this,getResources().getString(R.string.deleted),Toast.LENGTH_SHORT).show();
-                floatingActionMenu.a(false);
+                floatingActionMenu.close(false);
                 emptyDataView.setVisibility(View.VISIBLE);
             }
         });
@@ -134,13 +134,13 @@ public class RememberVocActivity extends BaseAppCompatActivity implements VocabA
         TestReviewActivity_.createIntentBuilder(this).setRememberVoc(true).start();
         // Must follow start() directly so the animations apply to this transition.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
-        floatingActionMenu.a(false);
+        floatingActionMenu.close(false);
     }
 
     public final void setupRecyclerView(){
         // Loads words from the remember database, then reorders them with AppUtils.reverseList
         // before display.
-        vocabularies = AppUtils.getRememberDatabase(this).getWords(0,null,false);
+        vocabularies = AppUtils.getRememberDatabase(this).searchWords(0,null,false);
         vocabularies = AppUtils.reverseList(vocabularies);
         // The adapter holds this list. Later edits mutate it and hand the same list back through
         // setWords.

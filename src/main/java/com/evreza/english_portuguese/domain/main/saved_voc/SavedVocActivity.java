@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.vocab.core.feature.dialog.EditVocDialog;
 import app.vocab.core.feature.dialog.FastAddDialog;
 import app.ui.dialog.TypeVocDialog;
-import app.vocab.core.feature.db.VocDatabase;
-import app.vocab.core.feature.ui.list.VocAdapter;
+import app.vocab.db.VocabularyDatabase;
+import app.vocab.ui.VocabAdapter;
 import app.model.WordEntry;
 import app.util.AppUtils;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * by SavedVocActivity_ before loadSavedVoc is called.
  */
 public class SavedVocActivity extends BaseAppCompatActivity
-  implements VocAdapter.ItemActionListener {
+  implements VocabAdapter.ItemActionListener {
 
   public RecyclerView recyclerView;
 
@@ -41,9 +41,9 @@ public class SavedVocActivity extends BaseAppCompatActivity
 
   public List<WordEntry> vocList = new ArrayList<>();
 
-  public VocDatabase database;
+  public VocabularyDatabase database;
 
-  public VocAdapter adapter;
+  public VocabAdapter adapter;
 
   /**
    * Needs recyclerView and emptyLayout already bound, because setupRecyclerView uses both of them.
@@ -51,7 +51,7 @@ public class SavedVocActivity extends BaseAppCompatActivity
   public void loadSavedVoc() {
     setTitle(getResources().getString(R.string.saved_voc));
     database = AppUtils.getSavedDatabase(this);
-    vocList = database.searchVoc(0, null, false);
+    vocList = database.searchWords(0, null, false);
     // The query result is reversed before display. Every reload below repeats this step so the
     // order stays the same across refreshes.
     vocList = AppUtils.reverseList(vocList);
@@ -68,11 +68,11 @@ public class SavedVocActivity extends BaseAppCompatActivity
       public void onSaved() {
         // Reloads from the database instead of appending, so the list holds whatever the dialog
         // stored.
-        vocList = database.searchVoc(0, null, false);
+        vocList = database.searchWords(0, null, false);
         vocList = AppUtils.reverseList(vocList);
         adapter.setWords(vocList);
         adapter.notifyDataSetChanged();
-        moreOptionsMenu.a(false);
+        moreOptionsMenu.close(false);
         Toast.makeText(SavedVocActivity.this, getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
         // Sets visibility both ways, because the list may have been empty before this add.
         if (vocList.size() == 0) {
@@ -101,7 +101,7 @@ public class SavedVocActivity extends BaseAppCompatActivity
         adapter.setWords(vocList);
         adapter.notifyDataSetChanged();
         Toast.makeText(SavedVocActivity.this, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
-        moreOptionsMenu.a(false);
+        moreOptionsMenu.close(false);
         emptyLayout.setVisibility(View.VISIBLE);
       }
     });
@@ -125,11 +125,11 @@ public class SavedVocActivity extends BaseAppCompatActivity
         AppUtils.getSavedDatabase(SavedVocActivity.this).insertWord(new WordEntry(0, word, note, "", ""));
         dialog.dismiss();
         Toast.makeText(SavedVocActivity.this, getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
-        vocList = database.searchVoc(0, null, false);
+        vocList = database.searchWords(0, null, false);
         vocList = AppUtils.reverseList(vocList);
         adapter.setWords(vocList);
         adapter.notifyDataSetChanged();
-        moreOptionsMenu.a(false);
+        moreOptionsMenu.close(false);
         if (vocList.size() == 0) {
           emptyLayout.setVisibility(View.VISIBLE);
         }
@@ -141,15 +141,15 @@ public class SavedVocActivity extends BaseAppCompatActivity
   }
 
   public void openTestReview() {
-    TestReviewActivity_.createIntentBuilder(this).isTestOrReview(false).start();
+    TestReviewActivity_.createIntentBuilder(this).setRememberVoc(false).start();
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
-    moreOptionsMenu.a(false);
+    moreOptionsMenu.close(false);
   }
 
   public final void setupRecyclerView() {
     // Builds a fresh adapter on each call. Later refreshes pass the current list through setWords,
     // because vocList is reassigned on every reload.
-    adapter = new VocAdapter(this, vocList, 0, this);
+    adapter = new VocabAdapter(this, vocList, 0, this);
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(manager);
@@ -165,7 +165,7 @@ public class SavedVocActivity extends BaseAppCompatActivity
 
   @Override
   public void onItemClick(WordEntry entry) {
-    WordTranslateActivity_.intent(this).word(entry.getWord()).start();
+    WordTranslateActivity_.intent(this).withWord(entry.getWord()).start();
   }
 
   @Override

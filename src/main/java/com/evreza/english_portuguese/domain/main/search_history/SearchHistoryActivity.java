@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vocab.core.feature.db.VocDatabase;
-import app.vocab.core.feature.ui.list.VocAdapter;
+import app.vocab.db.VocabularyDatabase;
+import app.vocab.ui.VocabAdapter;
 import app.model.WordEntry;
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 @SuppressLint("Registered")
 public class SearchHistoryActivity extends BaseAppCompatActivity
-  implements VocAdapter.ItemActionListener {
+  implements VocabAdapter.ItemActionListener {
 
   public RecyclerView recyclerView;
 
@@ -36,9 +36,9 @@ public class SearchHistoryActivity extends BaseAppCompatActivity
 
   public List<WordEntry> historyList = new ArrayList<>();
 
-  public VocDatabase database;
+  public VocabularyDatabase database;
 
-  public VocAdapter adapter;
+  public VocabAdapter adapter;
 
   /**
    * Runs after recyclerView and emptyView are bound, since setupRecyclerView uses both.
@@ -49,11 +49,11 @@ public class SearchHistoryActivity extends BaseAppCompatActivity
   }
 
   public final void setupRecyclerView() {
-    // Opens search_history.db directly, and a new VocDatabase object is made on each call. Unlike
+    // Opens search_history.db directly, and a new VocabularyDatabase object is made on each call. Unlike
     // the saved list, the rows are shown in query order without reversing.
-    database = new VocDatabase(this, "search_history.db");
-    historyList = database.searchVoc(0, null, false);
-    adapter = new VocAdapter(this, historyList, 3, this);
+    database = new VocabularyDatabase(this, "search_history.db");
+    historyList = database.searchWords(0, null, false);
+    adapter = new VocabAdapter(this, historyList, 3, this);
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(manager);
@@ -103,7 +103,7 @@ public class SearchHistoryActivity extends BaseAppCompatActivity
 
   @Override
   public void onItemClick(WordEntry entry) {
-    WordTranslateActivity_.intent(this).word(entry.getWord()).start();
+    WordTranslateActivity_.intent(this).withWord(entry.getWord()).start();
   }
 
   @Override

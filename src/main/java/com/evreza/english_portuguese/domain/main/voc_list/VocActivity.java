@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.vocab.db.VocabularyDatabase;
 import app.model.WordEntry;
-import app.vocab.ui.adapter.VocAdapter;
+import app.vocab.ui.VocabAdapter;
 
 import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.base.BaseAppCompatActivity;
@@ -25,7 +25,7 @@ import java.util.List;
  * and rows can also be spoken aloud or copied to the saved list.
  */
 @SuppressLint("Registered")
-public class VocActivity extends BaseAppCompatActivity implements VocAdapter.ItemActionListener {
+public class VocActivity extends BaseAppCompatActivity implements VocabAdapter.ItemActionListener {
     public RecyclerView recyclerView;
     public LinearLayout rootLayout;
     public EditText searchEditText;
@@ -35,13 +35,13 @@ public class VocActivity extends BaseAppCompatActivity implements VocAdapter.Ite
      */
     public int listType;
 
-    public VocAdapter adapter;
+    public VocabAdapter adapter;
     public VocabularyDatabase database;
     public List<WordEntry> words = new ArrayList<>();
 
     @Override
     public void onItemClick(WordEntry word) {
-        WordTranslateActivity_.intentBuilder(this).withWord(word.getWord()).start();
+        WordTranslateActivity_.intent(this).withWord(word.getWord()).start();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VocActivity extends BaseAppCompatActivity implements VocAdapter.Ite
 
     public final void setupRecyclerView() {
         // Built from the current words list, so it must come after loadWords.
-        adapter = new VocAdapter(this, words, 2, this);
+        adapter = new VocabAdapter(this, words, 2, this);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -37,13 +37,13 @@ import app.model.WordEntry;
 import app.audio.PronunciationPlayer;
 import app.util.AppUtils;
 import app.vocab.db.VocabularyDatabase;
-import b.g.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.main.MainActivity;
 import com.evreza.english_portuguese.domain.main.WordTranslate.WordTranslateActivity_;
 
-import f.a.a.a.e_2;
+import org.androidannotations.api.builder.IntentBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(AppUtils.wrapLocale(base, "en"));
+        super.attachBaseContext(AppUtils.setAppLocale(base, "en"));
     }
 
     @Override
@@ -272,11 +272,11 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
         Runnable r = () -> {
             if (tapCount == 1) {
                 words.remove(currentWord);
-                AppUtils.getDatabase(FloatingLearnVocService.this)
+                AppUtils.getSavedDatabase(FloatingLearnVocService.this)
                         .deleteWord(currentWord);
 
-                AppUtils.getSavedStore(FloatingLearnVocService.this)
-                        .removeWord(currentWord);
+                AppUtils.getSavedDatabase(FloatingLearnVocService.this)
+                        .deleteWord(currentWord);
 
                 Toast.makeText(FloatingLearnVocService.this, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                 // Stops once the list is empty, since pickRandomWord cannot choose from an empty
@@ -286,12 +286,12 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
                     stopSelf();
                 }
             } else if (tapCount >= 2) {
-                e_2 starter = WordTranslateActivity_.intent(FloatingLearnVocService.this)
+                IntentBuilder starter = WordTranslateActivity_.intent(FloatingLearnVocService.this)
                         .withWord(currentWord.getWord());
                 // Starting an activity from a service needs FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK
                 // drops any earlier screens in that task.
-                starter.a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ((WordTranslateActivity_.IntentBuilder) starter).a();
+                starter.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ((WordTranslateActivity_.IntentBuilder) starter).start();
             }
             tapCount = 0;
         };
@@ -312,7 +312,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
         wordText.setGravity(Gravity.CENTER);
 
         gestureDetector = new GestureDetector(this, new GestureListener());
-        repository = AppUtils.getDatabase(this);
+        repository = AppUtils.getSavedDatabase(this);
         words = repository.searchWords(0, null, false);
         tts = new TextToSpeech(this, this);
         audioPlayer = new PronunciationPlayer();
@@ -377,14 +377,14 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
 
     public final void loadSettings() {
         // Times are stored in seconds. For example, the default of 10 becomes 10000 ms.
-        resetDelay = (int) g_2.a("timeReset", 10) * 1000;
-        displayDelay = (int) g_2.a("timeDisplay", 10) * 1000;
-        textSize = (int) g_2.a("textSize", 14);
-        bgColor = (int) g_2.a("bgColor", Color.YELLOW);
-        textColor = (int) g_2.a("textColor", Color.BLACK);
-        speakWord = (boolean) g_2.a("speakWord", true);
-        speakMean = (boolean) g_2.a("speakMean", false);
-        showIpa = (boolean) g_2.a("showIpa", false);
+        resetDelay = (int) Hawk.get("timeReset", 10) * 1000;
+        displayDelay = (int) Hawk.get("timeDisplay", 10) * 1000;
+        textSize = (int) Hawk.get("textSize", 14);
+        bgColor = (int) Hawk.get("bgColor", Color.YELLOW);
+        textColor = (int) Hawk.get("textColor", Color.BLACK);
+        speakWord = (boolean) Hawk.get("speakWord", true);
+        speakMean = (boolean) Hawk.get("speakMean", false);
+        showIpa = (boolean) Hawk.get("showIpa", false);
 
     }
 
