@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -145,6 +147,8 @@ public class OcrController {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.client(okClient);
+        // Answers come on the main thread (Retrofit picks it by itself only on Dalvik).
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         OcrApi ocrApi = retrofit.create(OcrApi.class);

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds one TessBaseAPI, created on first use. A prompt to download language data is shown when
@@ -52,13 +53,28 @@ public class TesseractHelper {
         // during tessApi.init below.
         copyTrainedData();
         try {
-            tessApi.init(dataPath, "");
+            // The data file checked here is the one the download writes: tessdata/<code>.traineddata.
+            tessApi.init(dataPath, trainedDataName(languageCode));
         } catch (Exception e) {
             e.printStackTrace();
             // A setup failure is not rethrown. The user gets the download prompt for languageCode
             // instead.
             showDownloadDialog(applicationContext, languageCode);
         }
+    }
+
+    /**
+     * Tesseract names a language's data by its ISO 639-2 code: "Greek" gives "ell". A name Locale
+     * does not know is kept.
+     */
+    public static String trainedDataName(String language) {
+        for (String code : Locale.getISOLanguages()) {
+            Locale locale = new Locale(code);
+            if (locale.getDisplayLanguage(Locale.ENGLISH).equals(language)) {
+                return locale.getISO3Language();
+            }
+        }
+        return language;
     }
 
     public final void showDownloadDialog(Context applicationContext, String languageCode) {
@@ -132,7 +148,7 @@ public class TesseractHelper {
 
             @Override
             public void onPermissionGranted() {
-                new TessDataDownloader(clickListener.context, clickListener.languageCode).execute();
+                new TessDataDownloader(clickListener.context, trainedDataName(clickListener.languageCode)).execute();
             }
 
             @Override

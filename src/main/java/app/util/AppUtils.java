@@ -39,7 +39,7 @@ public class AppUtils {
      * OCR language groups, checked in this order by OcrController: Tesseract, OCR.space, not
      * supported. Any other language is read by ML Kit.
      */
-    public static List<String> languagesGroupOne = Arrays.asList("Hindi", "Bengali", "Thai", "Tamil", "Greek");
+    public static List<String> languagesGroupOne = Arrays.asList("Hindi", "Bangla", "Thai", "Tamil", "Greek");
     public static List<String> languagesGroupThree = Arrays.asList("Chinese - Simplified", "Chinese - Traditional", "Japanese", "Korean", "Arabic", "Russian");
     public static List<String> languagesGroupFour = Arrays.asList("Amharic", "Khmer", "Lao", "Burmese");
 
@@ -68,10 +68,6 @@ public class AppUtils {
 
     public static float dpToPx(float dp, Context context) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-    }
-
-    public static String escapeSql(String text) {
-        return text.replace("'", "''");
     }
 
     public static VocabularyDatabase getSavedDatabase(Context context) {

@@ -1,6 +1,8 @@
 package app.translate.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.translate.model.ResponseEnvelope;
@@ -23,7 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Sends text to one of the four translators and reports to TranslateCallback on the main thread.
- * Every base URL is read from its Hawk key on each call, so a changed setting takes effect at once.
+ * (Retrofit picks the main thread by itself only on Dalvik, so the executor is given here.) Every
+ * base URL is read from its Hawk key on each call, so a changed setting takes effect at once.
  * A failed call goes to onFailure, an answer that cannot be read (HTTP error, error body) to
  * onException; both get the text that was sent.
  */
@@ -41,6 +44,7 @@ public class TranslationService {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Hawk.get(urlKey, defaultUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(TranslateApi.class);
     }

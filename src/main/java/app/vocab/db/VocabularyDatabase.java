@@ -40,12 +40,11 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
     public void insertWord(WordEntry word) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // ContentValues binds values as parameters, so whatever escapeSql changes is stored
-        // literally and is not undone on read.
-        String keya = AppUtils.escapeSql(word.getWord());
-        String keyb = AppUtils.escapeSql(word.getPhonetic());
-        String keyc = AppUtils.escapeSql(word.getMeaning());
-        String keyd = AppUtils.escapeSql(word.getExample());
+        // ContentValues binds values as parameters, so the text is stored as it is, quotes and all.
+        String keya = word.getWord();
+        String keyb = word.getPhonetic();
+        String keyc = word.getMeaning();
+        String keyd = word.getExample();
 
         values.put("word", keya);
         values.put("mean", keyb);

@@ -40,7 +40,7 @@ import app.vocab.db.VocabularyDatabase;
 import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
-import com.evreza.english_portuguese.domain.main.MainActivity;
+import com.evreza.english_portuguese.domain.main.MainActivity_;
 import com.evreza.english_portuguese.domain.main.WordTranslate.WordTranslateActivity_;
 
 import org.androidannotations.api.builder.IntentBuilder;
@@ -104,8 +104,8 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
 
         NotificationCompat.Builder builder;
         NotificationManager nm;
-        Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        Intent intent = new Intent(this, MainActivity_.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Notification channels exist only from Android 8; from then on, a notification without a
         // channel is not shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -272,9 +272,6 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
         Runnable r = () -> {
             if (tapCount == 1) {
                 words.remove(currentWord);
-                AppUtils.getSavedDatabase(FloatingLearnVocService.this)
-                        .deleteWord(currentWord);
-
                 AppUtils.getSavedDatabase(FloatingLearnVocService.this)
                         .deleteWord(currentWord);
 
