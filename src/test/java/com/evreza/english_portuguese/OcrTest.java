@@ -17,10 +17,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ocr.OcrController;
 import app.util.AppUtils;
 
+import com.evreza.english_portuguese.domain.main.MainActivity_;
 import com.evreza.english_portuguese.domain.main.text_translate.TextTranslateActivity_;
 import com.google.firebase.ml.vision.text.FirebaseVisionText;
 import com.orhanobut.hawk.Hawk;
@@ -37,11 +43,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,11 +78,48 @@ public class OcrTest {
         return bitmap;
     }
 
-    private static TextTranslateActivity_ open(String language) {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Destroyed, the screens leave EventBus, so a later test's download reaches none of them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private TextTranslateActivity_ open(Intent intent) {
+        ActivityController<TextTranslateActivity_> controller = Robolectric.buildActivity(TextTranslateActivity_.class, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private TextTranslateActivity_ open(String language) {
         Hawk.put("languageApp", language);
         AppUtils.isEnglish = false;
-        TextTranslateActivity_ activity = Robolectric.buildActivity(TextTranslateActivity_.class).setup().get();
+        return open(new Intent());
+    }
+
+    /** A first launch: the language is picked in the chooser, then text translation is opened from the menu. */
+    private TextTranslateActivity_ choose(String language) {
+        MainActivity_ first = Robolectric.buildActivity(MainActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment chooser = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("main");
+        ListView languages = chooser.getDialog().findViewById(R.id.dialog_language_lv_languages);
+        int position = 0;
+        while (!language.equals(languages.getAdapter().getItem(position))) position++;
+        shadowOf(languages).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = main.menuRecycler;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.item_menu_feature_content);
+            if (title.getText().toString().equals("Text translation")) menu.getChildAt(i).findViewById(R.id.item_menu_feature_root).performClick();
+        }
+        TextTranslateActivity_ activity = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(language, activity.sourceLanguage.getText().toString());
         return activity;
     }
 
@@ -134,47 +179,44 @@ public class OcrTest {
     }
 
     @Test
-    public void tesseractDownloadsMissingLanguageDataThenReadsThePicture() throws Exception {
+    public void tesseractDownloadsTheChosenLanguageThenReadsThePictureAgain() throws Exception {
         TessdataServer server = new TessdataServer();
         server.start();
         Hawk.put("tessdata_url", server.url());
-        TextTranslateActivity_ activity = open("Greek");
-        Bitmap greek = picture("Καλή νύχτα φίλε");
-        assertEquals("Failed, please try again", read(activity, greek));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextTranslateActivity_ activity = choose("Greek");
+        assertEquals("Failed, please try again", read(activity, picture("Καλή νύχτα φίλε")));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains(" Greek "));
-        String denied = toastAfter(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        assertTrue(denied.startsWith("Storage permission is needed"));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(activity, greek);
-        await(() -> activity.inputText.length() > 0);
-        String done = toastAfter(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        assertEquals("Download complete", done);
+        activity.inputText.setText("");
+        assertEquals("Download complete", toastAfter(() -> ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "dict_voc_en_pt/tessdata/ell.traineddata").isFile());
-
-        assertEquals("Καλή νύχτα φίλε", read(activity, greek));
+        await(() -> activity.inputText.length() > 0);
+        assertEquals("Καλή νύχτα φίλε", activity.inputText.getText().toString());
         server.stop();
     }
 
     @Test
-    public void ocrSpaceReadsThePictureAndWithVerticalTextItsOverlayLines() throws Exception {
+    public void ocrSpaceReadsThePictureAndWithTheBoxTickedItsOverlayLines() throws Exception {
         OcrSpaceServer server = new OcrSpaceServer();
         server.start();
         Hawk.put("base_url", server.url());
-        TextTranslateActivity_ activity = open("Japanese");
+        TextTranslateActivity_ activity = choose("Japanese");
+        assertFalse(activity.verticalText.isChecked());
         assertEquals("Hello world", read(activity, picture("Hello world")));
-        Hawk.put("cbVerticalText", true);
+        activity.verticalText.performClick();
+        assertTrue(Hawk.get("cbVerticalText"));
         assertEquals("Good morning see you", read(activity, picture("Good morning", "see you")));
+        assertTrue(open(new Intent()).verticalText.isChecked());
         server.stop();
     }
 
     @Test
     public void groupFourIsNotSupportedButAnEnglishSourceIsRead() throws Exception {
-        TextTranslateActivity_ activity = open("Khmer");
+        TextTranslateActivity_ activity = choose("Khmer");
         assertEquals("Doesn't support this language", read(activity, picture("Hello world")));
         activity.findViewById(R.id.activity_text_translate_btn_swap).performClick();
         assertEquals("Hello world", read(activity, picture("Hello world")));
@@ -228,12 +270,15 @@ public class OcrTest {
     }
 
     @Test
-    public void missingLanguageDataOnTheServerEndsInDownloadFailed() throws Exception {
+    public void downloadWaitsForStoragePermissionAndFailsWhenTheServerLacksTheData() throws Exception {
         TessdataServer server = new TessdataServer();
         server.start();
         Hawk.put("tessdata_url", server.url());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextTranslateActivity_ activity = open("Tamil");
+        read(activity, picture("Hello"));
+        String denied = toastAfter(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertTrue(denied.startsWith("Storage permission is needed"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         read(activity, picture("Hello"));
         String failed = toastAfter(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals("Download failed", failed);

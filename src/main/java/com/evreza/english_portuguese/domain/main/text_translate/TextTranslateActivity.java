@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.ocr.OcrController;
+import app.ocr.model.EmptyOcrResult;
 import app.translate.api.TranslateCallback;
 import app.translate.api.TranslationService;
 import app.translate.model.WordMeaning;
@@ -23,6 +25,11 @@ import app.util.AppUtils;
 
 import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.base.BaseAppCompatActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -30,7 +37,8 @@ import java.util.List;
 /**
  * Translates the typed text with the translator chosen in the spinner. AppUtils.isEnglish sets the
  * direction: English to the app language when true, the app language to English otherwise. A
- * picture from the gallery or the camera is read into the input by OcrController.
+ * picture from the gallery or the camera is read into the input by OcrController; the last one is
+ * read again when the language data it asked to download has come (EmptyOcrResult).
  */
 @SuppressLint("Registered")
 public class TextTranslateActivity extends BaseAppCompatActivity
@@ -44,10 +52,13 @@ public class TextTranslateActivity extends BaseAppCompatActivity
     public TextView sourceLanguage;
     public TextView targetLanguage;
     public TextView resultText;
+    public CheckBox verticalText;
     public TranslationService service;
     public OcrController ocrController;
 
     public String text;
+    public Bitmap lastPicture;
+    public String lastLanguage;
 
     /**
      * Runs after the views are bound by TextTranslateActivity_.
@@ -58,8 +69,28 @@ public class TextTranslateActivity extends BaseAppCompatActivity
         service = new TranslationService(this, this);
         ocrController = new OcrController(this, this);
         inputText.setText(text);
+        verticalText.setChecked(Hawk.get("cbVerticalText", false));
         new TranslatorSpinner(this, translatorSpinner, this).populateTranslators();
         showDirection();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * OCR.space is asked for its overlay lines while this is checked.
+     */
+    public void onVerticalTextChecked(boolean checked) {
+        Hawk.put("cbVerticalText", checked);
     }
 
     public final void showDirection() {
@@ -131,7 +162,19 @@ public class TextTranslateActivity extends BaseAppCompatActivity
         if (bitmap == null) {
             showResult(getResources().getString(R.string.failed_please_try_again));
         } else {
-            ocrController.recognize(bitmap, AppUtils.isEnglish ? AppUtils.getOtherLanguageName() : AppUtils.getLanguageName());
+            lastPicture = bitmap;
+            lastLanguage = AppUtils.isEnglish ? AppUtils.getOtherLanguageName() : AppUtils.getLanguageName();
+            ocrController.recognize(lastPicture, lastLanguage);
+        }
+    }
+
+    /**
+     * TessDataDownloader has stored the language data: read the last picture again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EmptyOcrResult result) {
+        if (lastPicture != null) {
+            ocrController.recognize(lastPicture, lastLanguage);
         }
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -89,6 +91,7 @@ public final class TextTranslateActivity_ extends TextTranslateActivity
         sourceLanguage = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_source);
         targetLanguage = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_target);
         resultText = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_result);
+        verticalText = (CheckBox) hasViews.internalFindViewById(R.id.activity_text_translate_cb_vertical_text);
         View swap = hasViews.internalFindViewById(R.id.activity_text_translate_btn_swap);
         View translate = hasViews.internalFindViewById(R.id.activity_text_translate_btn_translate);
         View gallery = hasViews.internalFindViewById(R.id.activity_text_translate_btn_gallery);
@@ -122,6 +125,14 @@ public final class TextTranslateActivity_ extends TextTranslateActivity
                 @Override
                 public void onClick(View view) {
                     onCameraClick();
+                }
+            });
+        }
+        if (verticalText != null) {
+            verticalText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    onVerticalTextChecked(isChecked);
                 }
             });
         }
