@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dictionary.base.feature.dialog.LanguageDialog;
 import app.dictionary.base.feature.dialog.RatingDialog;
@@ -80,5 +86,49 @@ public class AppStartTest {
         launch();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Intent openRow(MainActivity_ activity, String title) {
+        RecyclerView menu = activity.menuRecycler;
+        // Laid out tall enough for all eight rows.
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 2000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView row = menu.getChildAt(i).findViewById(R.id.item_menu_feature_content);
+            if (row.getText().toString().equals(title)) menu.getChildAt(i).findViewById(R.id.item_menu_feature_root).performClick();
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void moreRowsSendFeedbackMailWithTheVersionAndOpenTheStorePage() {
+        Hawk.put("isChooseLanguage", true);
+        MainActivity_ activity = launch();
+        activity.moreLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = openRow(activity, "Report and feedback");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getScheme());
+        assertEquals("feedback@mail.example", mail.getData().getSchemeSpecificPart());
+        assertEquals("[English Portuguese Dictionary]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\n App version: 1.0\n"));
+
+        String page = "details?id=com.evreza.english_portuguese";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + page)), browser);
+        assertEquals("http://play.google.com/store/apps/" + page, openRow(activity, "Rate and update").getDataString());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page)), browser);
+        Intent store = openRow(activity, "Rate and update");
+        assertEquals("market://" + page, store.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_DOCUMENT, store.getFlags() & Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
     }
 }
