@@ -80,7 +80,7 @@ public class TextTranslateTest {
     }
 
     @Test
-    public void opensFromMenuAndSearchWithTextSpinnerAndDirection() {
+    public void opensFromMenuAndSearchWithTextSpinnerAndDirection() throws Exception {
         Hawk.put("translation", 2);
         ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +94,9 @@ public class TextTranslateTest {
         assertEquals("", open(fromMenu).inputText.getText().toString());
 
         main.get().searchInput.setText("good morning");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The search runs off the main thread; its answer must land in this test, not a later one.
+        waitFor(() -> main.get().searchRecycler.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.get().translateContainer.getVisibility());
         main.get().translateContainer.performClick();
         TextTranslateActivity_ activity = open(shadowOf(main.get()).getNextStartedActivity());
         assertEquals("good morning", activity.inputText.getText().toString());
