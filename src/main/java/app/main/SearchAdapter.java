@@ -82,6 +82,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             AppUtils.addPressScaleEffect(speakButton, 0.7f);
 
             root.setOnClickListener(v -> {
+                // A tap after the list changed, before the next layout, finds no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The position is read when the click happens, so a row reused for another item
                 // reports that item.
                 WordEntry item = items.get(getAdapterPosition());
@@ -94,6 +98,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             });
 
             saveButton.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Save and speak report only to the listener; nothing happens without one.
                 WordEntry item = items.get(getAdapterPosition());
                 if (listener != null) {
@@ -102,6 +109,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             });
 
             speakButton.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 WordEntry item = items.get(getAdapterPosition());
                 if (listener != null) {
                     listener.onSpeakClick(item);

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.os.Bundle;
 import android.widget.EditText;
 
 import app.ui.base.BaseDialog;
@@ -16,6 +17,18 @@ public class TypeVocDialog extends BaseDialog {
         // listener is set after the builder returns, and confirm() needs it.
         instance.listener = listener;
         return instance;
+    }
+
+    /**
+     * A dialog that the system recreates, as on rotation, has lost its listener, so it closes
+     * instead of failing on confirm.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     /**

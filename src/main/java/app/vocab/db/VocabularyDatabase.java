@@ -106,6 +106,7 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
         } catch (Exception e) {
             Log.e("errror", e.getMessage());
         }
+        cursor.close();
         Log.e("abc", "search xong " + list.size());
         return list;
     }
@@ -151,6 +152,7 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
         } catch (Exception e) {
             Log.e("errror", e.getMessage());
         }
+        cursor.close();
         Log.e("abc", "search xong " + list.size());
         return list;
     }
@@ -184,6 +186,7 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
         } catch (Exception e) {
             Log.e("errror", e.getMessage());
         }
+        cursor.close();
         return mean;
 
     }
@@ -217,6 +220,7 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
         } catch (Exception e) {
             Log.e("errror", e.getMessage());
         }
+        cursor.close();
         Log.e("abc", "search xong " + list.size());
         return list;
     }

@@ -35,7 +35,8 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ItemActionListener listener;
 
     /**
-     * Positions passed here are adapter positions read when the click happens.
+     * Positions passed here are adapter positions read when the click happens. A tap on a row
+     * that has no position, as after a change before the next layout, is ignored.
      */
     public interface ItemActionListener {
         void onDeleteClick(WordEntry word, int position);
@@ -106,6 +107,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Position is looked up at click time, so the entry matches the row's current
                     // place after moves or setWords.
                     WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
@@ -120,6 +124,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.editIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onEditClick(entry, getAdapterPosition());
@@ -129,6 +136,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onDeleteClick(entry, getAdapterPosition());
@@ -138,6 +148,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.saveIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSaveClick(entry, getAdapterPosition());
@@ -147,6 +160,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.speakIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSpeakClick(entry);
@@ -207,6 +223,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Entry is read at click time, so it follows the row's current position.
                     WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                     if (VocabAdapter.this.listener != null) {
@@ -219,6 +238,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.editIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onEditClick(entry, getAdapterPosition());
@@ -228,6 +250,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onDeleteClick(entry, getAdapterPosition());
@@ -237,6 +262,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.saveIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSaveClick(entry, getAdapterPosition());
@@ -246,6 +274,9 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.speakIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (VocabAdapter.this.listener != null) {
                         WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSpeakClick(entry);

@@ -26,11 +26,13 @@ import app.dictionary.base.feature.dialog.RatingDialog;
 import com.evreza.english_portuguese.domain.main.MainActivity_;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +62,9 @@ public class AppStartTest {
 
     @Test
     public void languageChooserShowsOnFirstLaunchOnly() {
-        MainActivity_ first = launch();
+        ActivityController<MainActivity_> firstLaunch = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ first = firstLaunch.get();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment chooser = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("main");
         assertTrue(chooser instanceof LanguageDialog);
         ListView languages = chooser.getDialog().findViewById(R.id.dialog_language_lv_languages);
@@ -70,6 +74,8 @@ public class AppStartTest {
         assertTrue(first.isFinishing());
         Intent restart = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), restart.getComponent().getClassName());
+        firstLaunch.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(first));
 
         MainActivity_ second = launch();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("main"));

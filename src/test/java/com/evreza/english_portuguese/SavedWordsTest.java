@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,7 +169,10 @@ public class SavedWordsTest {
         assertEquals(List.of("don't", "apple", "happy", "learn", "water", "book", "house"), shown(list));
         assertTrue(saved().containsAll(List.of("book=livro, caderno", "apple=maçã", "don't=não faça")));
 
-        tap(list, "don't", R.id.item_voc_iv_delete);
+        View delete = word(list, "don't").findViewById(R.id.item_voc_iv_delete);
+        delete.performClick();
+        // A second quick tap lands before the next layout, while the row has no position.
+        click(delete);
         assertFalse(shown(list).contains("don't"));
         assertTrue(remembered().contains("don't=não faça"));
 
@@ -176,6 +180,17 @@ public class SavedWordsTest {
         answerAlert(-1);
         assertEquals(List.of(), saved());
         assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void addDialogsRecreatedWithoutTheirListenerClose() {
+        for (int button : new int[]{R.id.activity_saved_voc_fbbtn_fast_add, R.id.activity_saved_voc_fbbtn_type}) {
+            ActivityController<SavedVocActivity_> screen = Robolectric.buildActivity(SavedVocActivity_.class).setup();
+            dialog(screen.get(), button);
+            screen.recreate();
+            idle();
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(""));
+        }
     }
 
     @Test

@@ -25,6 +25,17 @@ public class LanguageDialog extends BaseDialog {
         return instance;
     }
 
+    /**
+     * A dialog that the system recreates, as on rotation, has lost its listener, so it closes.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_language, container, false);

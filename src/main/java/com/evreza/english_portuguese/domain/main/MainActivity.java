@@ -286,8 +286,10 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     public void onTextTranslateClick() {
         Log.e("abc", "onGoTextTranslateClick");
         TextTranslateActivity_.intent(this).text(searchInput.getText().toString()).start();
-        // If the field is empty here, this starts voice input instead of clearing.
-        onSearchButtonClick();
+        // Clears the query; with the field already empty there is nothing to clear.
+        if (searchInput.getText().toString().length() > 0) {
+            onSearchButtonClick();
+        }
     }
 
     public void onFloatingButtonClick() {
@@ -507,11 +509,12 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     }
 
     /**
-     * TTS is stopped and shut down before super.onDestroy. The null check covers a destroy before
-     * setupScreen ran.
+     * Leaves the event bus, and TTS is stopped and shut down before super.onDestroy. The null
+     * check covers a destroy before setupScreen ran.
      */
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (tts != null) {
             tts.stop();
             tts.shutdown();

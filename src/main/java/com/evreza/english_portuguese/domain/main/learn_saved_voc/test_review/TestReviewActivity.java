@@ -123,9 +123,10 @@ public class TestReviewActivity extends BaseAppCompatActivity {
 
     /**
      * In delete mode the word is removed outright; otherwise it moves from the saved list to the
-     * remembered list. The screen stays open.
+     * remembered list. The screen stays open, and later questions no longer draw the word.
      */
     public void deleteWord() {
+        words.remove(currentWord);
         if (deleteMode) {
             AppUtils.getRememberDatabase(this).deleteWord(currentWord);
         } else {
@@ -217,10 +218,13 @@ public class TestReviewActivity extends BaseAppCompatActivity {
 
     /**
      * Highlights the correct box 500 ms after the tap, shows the word, and draws the next question
-     * 1500 ms later, 2 s in all.
+     * 1500 ms later, 2 s in all. Nothing of it runs once the screen is finishing.
      */
     public final void revealAnswer() {
         new Handler().postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             if (answerPosition == 1) {
                 answerText1.setBackgroundResource(R.drawable.custom_tv_correct);
             } else if (answerPosition == 2) {
@@ -231,7 +235,11 @@ public class TestReviewActivity extends BaseAppCompatActivity {
                 answerText4.setBackgroundResource(R.drawable.custom_tv_correct);
             }
             questionText.setText(currentWord.getWord());
-            new Handler().postDelayed(this::nextQuestion, 1500);
+            new Handler().postDelayed(() -> {
+                if (!isFinishing()) {
+                    nextQuestion();
+                }
+            }, 1500);
         }, 500);
     }
 }
