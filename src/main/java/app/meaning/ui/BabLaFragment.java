@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.main.WordTranslate.WordTranslateActivity;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class BabLaFragment extends Fragment {
@@ -53,8 +53,8 @@ public class BabLaFragment extends Fragment {
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
         webView.setWebViewClient(new WebViewClient() {
             // Caches one block decision per exact URL. A new client, and so an empty cache, is
-            // made on every loadWord call.
-            Map<String, Boolean> requestCache = new HashMap<>();
+            // made on every loadWord call. Requests may arrive on several threads at once.
+            Map<String, Boolean> requestCache = new ConcurrentHashMap<>();
 
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override

@@ -43,8 +43,7 @@ public class CambridgeFragment extends Fragment {
         webView.getSettings().setDefaultFontSize(15);
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
         // A one-element array lets the anonymous client change the flag. The flag stays set for
-        // this client but only gates the trailing-s fallback. The four-letter check below can run
-        // again on every hit.
+        // this client and gates both retries, so each word is cut at most once.
         final Boolean[] checkSpecialWord = {false};
         final String baseUrl = "https://dictionary.cambridge.org/dictionary/"+languageUrl+"/";
         Log.e("mmm",baseUrl);
@@ -56,7 +55,7 @@ public class CambridgeFragment extends Fragment {
                 if(!url.equals(baseUrl)){
                     view.loadUrl(url);
                 } else {
-                    if(word.length()>3){
+                    if(word.length()>3&&!checkSpecialWord[0]){
                         // Looks at the last four letters and cuts two, so boxes becomes box,
                         // dishes becomes dish and goes becomes go. The window is four letters so
                         // that ches and shes fit.

@@ -1,5 +1,6 @@
 package app.meaning.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class ImageFragment extends Fragment {
                 return true;
             }
         });
-        webView.loadUrl(baseUrl + word);
+        webView.loadUrl(baseUrl + Uri.encode(word));
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -74,7 +75,7 @@ public class ImageFragment extends Fragment {
         webView = rootView.findViewById(R.id.fragment_online_mean_wv_mean);
         progressBar = rootView.findViewById(R.id.fragment_image_pb_loading);
         WordTranslateActivity activity = (WordTranslateActivity) getActivity();
-        // Google image search. The word is appended as the q value with no URL encoding.
+        // Google image search. The word is appended, encoded, as the q value.
         baseUrl = "https://www.google.com/" + "search?tbm=isch&q=";
         loadImageSearch((activity).getWord());
         return rootView;

@@ -35,11 +35,10 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MeaningV
 
     @Override
     public void onBindViewHolder(@NonNull MeaningViewHolder holder, int position) {
-        // getMeaning() returns the partOfSpeech field, so the type view shows the part of speech
-        // followed by a period.
-        holder.getTypeView().setText(meanings.get(position).getMeaning()+".");
-        // getPartOfSpeech() returns the meaning field, so this view shows the short meaning.
-        holder.getMeaningView().setText(meanings.get(position).getPartOfSpeech());
+        // The type view shows the part of speech followed by a period.
+        holder.getTypeView().setText(meanings.get(position).getPartOfSpeech()+".");
+        // This view shows the short meaning.
+        holder.getMeaningView().setText(meanings.get(position).getMeaning());
     }
 
     @Override

@@ -14,10 +14,10 @@ public class WordMeaning {
     }
 
     public String getPartOfSpeech() {
-        return meaning;
+        return partOfSpeech;
     }
 
     public String getMeaning() {
-        return partOfSpeech;
+        return meaning;
     }
 }

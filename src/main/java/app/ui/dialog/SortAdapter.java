@@ -39,6 +39,10 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
             moveUpIcon = view.findViewById(R.id.item_sort_webview_iv_move_up);
 
             rootLayout.setOnClickListener(view1 -> {
+                // A tap after the list changed, before the next layout, finds no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The position is read at click time, so it follows rows that have moved since
                 // binding.
                 String content = items.get(getAdapterPosition());

@@ -98,7 +98,9 @@ public class WordTranslateTest {
         shadowOf(Looper.getMainLooper()).idle();
         SortDialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof SortDialog) dialog = (SortDialog) f;
-        laidOut(dialog.sortList).findViewHolderForAdapterPosition(2).itemView.performClick();
+        View row = laidOut(dialog.sortList).findViewHolderForAdapterPosition(2).itemView;
+        row.performClick();
+        row.performClick(); // a second quick tap, before the next layout, moves nothing
         assertEquals("Google, Cambridge, Bab.la, Lingea, Oxford, Image, ", Hawk.get("listWebview"));
         laidOut(dialog.sortList).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Google, Cambridge, Bab.la, Lingea, Oxford, Image, ", Hawk.get("listWebview"));
@@ -135,7 +137,7 @@ public class WordTranslateTest {
         WordTranslateActivity_ a = open("ice cream");
         assertEquals(asList("https://en.bab.la/dictionary/english-french/ice cream", "https://dictionary.cambridge.org/dictionary/english-french/ice cream",
                 "https://www.dict.com/English-French/ice cream", "https://www.oxfordlearnersdictionaries.com/definition/english/ice-cream",
-                "https://www.google.com/search?tbm=isch&q=ice cream"), urls(a));
+                "https://www.google.com/search?tbm=isch&q=ice%20cream"), urls(a));
 
         waitFor(() -> !HostBlocker.blockedHosts.isEmpty());
         assertFalse(HostBlocker.isBlockedHost("yahoo.com") || HostBlocker.isBlockedUrl("not a url"));
@@ -161,5 +163,12 @@ public class WordTranslateTest {
             shadowOf(cambridge.webView).getWebViewClient().shouldOverrideUrlLoading(cambridge.webView, cases.get(i + 1));
             assertEquals(base + cases.get(i + 2), shadowOf(cambridge.webView).getLastLoadedUrl());
         }
+        // "box" lands on the bare base URL too: no second cut, so no endless reload.
+        cambridge.loadWord("boxes");
+        WebViewClient client = shadowOf(cambridge.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(cambridge.webView, base);
+        cambridge.webView.loadUrl(base);
+        client.shouldOverrideUrlLoading(cambridge.webView, base);
+        assertEquals(base, shadowOf(cambridge.webView).getLastLoadedUrl());
     }
 }

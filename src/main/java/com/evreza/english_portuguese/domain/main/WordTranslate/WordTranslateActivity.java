@@ -91,8 +91,9 @@ public class WordTranslateActivity extends BaseAppCompatActivity implements Text
         String listWw = (String) Hawk.get("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
 
         // Entries must be separated by exactly a comma and a space. Each entry is matched by
-        // substring, and an entry naming no known source adds no page.
+        // substring, and an entry naming no known source adds no page and no title.
         String[] list = listWw.split(", ");
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.length; i++) {
             if (list[i].contains("Bab.la")) {
                 fragments.add(babLaFragment);
@@ -107,9 +108,12 @@ public class WordTranslateActivity extends BaseAppCompatActivity implements Text
             } else if (list[i].contains("Google")) {
                 fragments.add(googleFragment);
             }
+            if (fragments.size() > titles.size()) {
+                titles.add(list[i]);
+            }
         }
 
-        MeanPagerAdapter adapter = new MeanPagerAdapter(getSupportFragmentManager(), fragments, list);
+        MeanPagerAdapter adapter = new MeanPagerAdapter(getSupportFragmentManager(), fragments, titles.toArray(new String[0]));
 
         // A limit equal to the page count keeps every page alive, so switching tabs does not
         // rebuild or reload a source.
