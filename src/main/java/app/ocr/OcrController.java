@@ -238,9 +238,10 @@ public class OcrController {
 
 
             List<FirebaseVisionText.TextBlock> blocks = result.getTextBlocks();
-            // An empty list shows no_text but does not return, so showMessage also receives "".
+            // An empty list shows no_text and returns, so the input keeps its text.
             if (blocks.size() == 0) {
                 listener.showResult(context.getResources().getString(R.string.no_text));
+                return;
             }
 
             List<FirebaseVisionText.TextBlock> res2 = new ArrayList<>();

@@ -82,9 +82,10 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
                 // publishing the progress....
 
                 fos.write(buffer, 0, len1);
-                // This is an integer percent. With fileLength 204800 the step is 2048, so 102400
-                // bytes read gives 50.
-                progress = total / (fileLength / 100);
+                // This is an integer percent. With fileLength 204800, 102400 bytes read gives 50.
+                // A reply without a length (-1) gets its 100 only once it has all come.
+                if (fileLength > 0)
+                    progress = (int) (total * 100L / fileLength);
 
 
                 if (progress > 0) {
@@ -94,6 +95,8 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
 
                 }
             }
+            if (fileLength < 0)
+                progress = 100;
 
             fos.close();
             is.close();
@@ -129,13 +132,16 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         try {
             // Only an exact 100 counts as success. For example, 5000 bytes of a 5000-byte file
-            // gives 5000 / 50 = 100.
+            // gives 5000 * 100 / 5000 = 100. A failed download's file is removed, so the engine
+            // asks for it again.
             if (progress == 100) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new EmptyOcrResult());
                 progressDialog.dismiss();
             } else {
+                if (trainedDataFile != null)
+                    trainedDataFile.delete();
                 progressDialog.dismiss();
                 Toast.makeText(context, context.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
             }

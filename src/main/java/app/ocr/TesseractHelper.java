@@ -49,16 +49,16 @@ public class TesseractHelper {
         tessApi = new TessBaseAPI();
         String dataPath = tessDataPath();
 
-        // copyTrainedData returns before its thread finishes, so the copy may still be running
-        // during tessApi.init below.
+        // copyTrainedData waits for its thread, so the copy is done before tessApi.init below.
         copyTrainedData();
         try {
             // The data file checked here is the one the download writes: tessdata/<code>.traineddata.
             tessApi.init(dataPath, trainedDataName(languageCode));
         } catch (Exception e) {
             e.printStackTrace();
-            // A setup failure is not rethrown. The user gets the download prompt for languageCode
-            // instead.
+            // A setup failure is not rethrown. The engine is dropped, so it is built again on the
+            // next use, and the user gets the download prompt for languageCode instead.
+            tessApi = null;
             showDownloadDialog(applicationContext, languageCode);
         }
     }
@@ -99,7 +99,7 @@ public class TesseractHelper {
     public String recognize(Bitmap bitmap, Context applicationContext) {
 
         // The engine is created only once. Later calls reuse tessApi without calling initEngine
-        // again.
+        // again, unless its setup failed.
         if (tessApi == null) {
             initEngine(applicationContext, "");
         }
@@ -160,16 +160,15 @@ public class TesseractHelper {
 
 
     /**
-     * Copies the bundled ".traineddata" asset into dataDirPath on a new thread. An existing target
-     * file is left untouched.
+     * Copies the bundled ".traineddata" asset into dataDirPath on a new thread and waits for it. An
+     * existing target file is left untouched.
      */
     public final void copyTrainedData() {
         Runnable r = new Runnable() {
             public void run() {
                 AssetManager am = context.getAssets();
                 OutputStream outputStream = null;
-                try {
-                    InputStream inputStream = am.open(".traineddata");
+                try (InputStream inputStream = am.open(".traineddata")) {
                     String destinationPath = dataDirPath();
                     File destinationFile = new File(destinationPath);
                     if (!destinationFile.exists()) {
@@ -204,6 +203,11 @@ public class TesseractHelper {
 
         Thread tessDataThread = new Thread(r);
         tessDataThread.start();
+        try {
+            tessDataThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 

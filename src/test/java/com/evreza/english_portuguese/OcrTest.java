@@ -24,12 +24,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ocr.OcrController;
+import app.ocr.TessDataDownloader;
 import app.util.AppUtils;
 
 import com.evreza.english_portuguese.domain.main.MainActivity_;
 import com.evreza.english_portuguese.domain.main.text_translate.TextTranslateActivity_;
 import com.google.firebase.ml.vision.text.FirebaseVisionText;
 import com.orhanobut.hawk.Hawk;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -38,6 +40,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.LocalServer;
 import server.OcrSpaceServer;
 import server.TessdataServer;
 
@@ -248,7 +253,7 @@ public class OcrTest {
                 new FirebaseVisionText.TextBlock("world", new Rect(80, 10, 150, 40)),
                 new FirebaseVisionText.TextBlock("Hello", new Rect(5, 10, 70, 40)))), null);
         controller.handleTextResult(new FirebaseVisionText("", new ArrayList<>()), null);
-        assertEquals(Arrays.asList("Hello world\nBye", "result:No text found", ""), shown);
+        assertEquals(Arrays.asList("Hello world\nBye", "result:No text found"), shown);
     }
 
     @Test
@@ -270,6 +275,30 @@ public class OcrTest {
     }
 
     @Test
+    public void downloadOfAFileUnder100BytesOrWithoutALengthCompletes() throws Exception {
+        LocalServer server = new LocalServer() {
+            @Override
+            protected void respond(HttpExchange exchange) throws IOException {
+                if (exchange.getRequestURI().getPath().contains("tiny")) {
+                    send(exchange, 200, "application/octet-stream", new byte[50]);
+                    return;
+                }
+                exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(new byte[3000]);
+                }
+            }
+        }.start();
+        Hawk.put("tessdata_url", server.url());
+        TextTranslateActivity_ activity = open("Portuguese");
+        for (String code : new String[]{"tiny", "chunked"}) {
+            assertEquals("Download complete", toastAfter(() -> new TessDataDownloader(activity, code).execute()));
+        }
+        assertEquals(3000, new File(Environment.getExternalStorageDirectory(), "dict_voc_en_pt/tessdata/chunked.traineddata").length());
+        server.stop();
+    }
+
+    @Test
     public void downloadWaitsForStoragePermissionAndFailsWhenTheServerLacksTheData() throws Exception {
         TessdataServer server = new TessdataServer();
         server.start();
@@ -283,6 +312,7 @@ public class OcrTest {
         String failed = toastAfter(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals("Download failed", failed);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "dict_voc_en_pt/tessdata/tam.traineddata").exists());
         server.stop();
     }
 }
