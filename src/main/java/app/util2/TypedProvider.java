@@ -1,8 +1,8 @@
 package app.util2;
 
-import app.provider.ValueProvider;
+import javax.inject.Provider;
 
 /**
- * Adds no members; any TypedProvider can be passed as a ValueProvider<T>.
+ * Adds no members; any TypedProvider can be passed as a Provider<T>.
  */
-public interface TypedProvider<T> extends ValueProvider<T> {}
+public interface TypedProvider<T> extends Provider<T> {}

@@ -9,9 +9,9 @@ import app.inject.AppComponentImpl;
 import app.inject.AppModule;
 import app.lifecycle.KitInitializer;
 import com.orhanobut.hawk.Hawk;
-import app.startup.ExternalServices;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.MobileAds;
 
 @SuppressLint("Registered")
 public class MainApplication extends Application {
@@ -39,7 +39,7 @@ public class MainApplication extends Application {
         Hawk.init(this).build();
 
         // The completion callback is empty, so the result is ignored.
-        ExternalServices.initialize(this, task -> {
+        MobileAds.initialize(this, task -> {
         });
 
         // Runs last, so failures earlier in onCreate happen before Crashlytics starts.
