@@ -53,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public void onBindViewHolder(@NonNull SearchViewHolder holder, int position) {
         holder.wordView.setText(items.get(position).getWord());
-        holder.meaningView.setText(items.get(position).getPhonetic());
+        holder.meaningView.setText(items.get(position).getMeaning());
     }
 
     @Override

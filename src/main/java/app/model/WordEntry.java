@@ -1,55 +1,55 @@
 package app.model;
 
 /**
- * One word record with phonetic, meaning and example text, plus a count.
+ * One word record with its meaning, word type and IPA text, plus its save flag.
  */
 public class WordEntry {
 
     public int id;
     public String word;
-    public String phonetic;
     public String meaning;
-    public String example;
-    public int count;
+    public String type;
+    public String ipa;
+    public int save;
 
-    public WordEntry(int id, String word, String phonetic, String meaning, String example, int count) {
+    public WordEntry(int id, String word, String meaning, String type, String ipa, int save) {
         this.id = id;
         this.word = word;
-        this.phonetic = phonetic;
         this.meaning = meaning;
-        this.example = example;
-        this.count = count;
+        this.type = type;
+        this.ipa = ipa;
+        this.save = save;
     }
 
     /**
-     * This constructor leaves count at its default of 0.
+     * This constructor leaves save at its default of 0.
      */
-    public WordEntry(int id, String word, String phonetic, String meaning, String example) {
+    public WordEntry(int id, String word, String meaning, String type, String ipa) {
         this.id = id;
         this.word = word;
-        this.phonetic = phonetic;
         this.meaning = meaning;
-        this.example = example;
+        this.type = type;
+        this.ipa = ipa;
     }
 
     public int getId() {
         return id;
     }
 
-    public String getExample() {
-        return example;
-    }
-
-    public String getPhonetic() {
-        return phonetic;
-    }
-
-    public int getCount() {
-        return count;
+    public String getIpa() {
+        return ipa;
     }
 
     public String getMeaning() {
         return meaning;
+    }
+
+    public int getSave() {
+        return save;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getWord() {
@@ -57,14 +57,14 @@ public class WordEntry {
     }
 
     /**
-     * Only phonetic and count have setters, although every field is public.
+     * Only meaning and save have setters, although every field is public.
      */
-    public void setPhonetic(String phonetic) {
-        this.phonetic = phonetic;
+    public void setMeaning(String meaning) {
+        this.meaning = meaning;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSave(int save) {
+        this.save = save;
     }
 
 }

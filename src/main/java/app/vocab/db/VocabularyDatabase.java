@@ -41,15 +41,10 @@ public class VocabularyDatabase extends SQLiteAssetHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         // ContentValues binds values as parameters, so the text is stored as it is, quotes and all.
-        String keya = word.getWord();
-        String keyb = word.getPhonetic();
-        String keyc = word.getMeaning();
-        String keyd = word.getExample();
-
-        values.put("word", keya);
-        values.put("mean", keyb);
-        values.put("type", keyc);
-        values.put("ipa", keyd);
+        values.put("word", word.getWord());
+        values.put("mean", word.getMeaning());
+        values.put("type", word.getType());
+        values.put("ipa", word.getIpa());
         db.insert("Voc", null, values);
 
     }

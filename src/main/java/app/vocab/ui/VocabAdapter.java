@@ -321,14 +321,14 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // always gets type 0.
         if (position == 0) {
             ((AdViewHolder) holder).wordText.setText(((WordEntry) this.words.get(position)).getWord());
-            ((AdViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getPhonetic());
+            ((AdViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getMeaning());
             // In mode 2 the id column shows the entry's own id, and the save state comes from its
-            // count.
+            // save flag.
             if (this.mode == 2) {
                 ((AdViewHolder) holder).idText.setText(String.valueOf(((WordEntry) this.words.get(position)).getId()));
                 // Both icons are set on every bind because holders are recycled; otherwise a row
                 // would keep the previous entry's icons.
-                if (((WordEntry) this.words.get(position)).getCount() == 1) {
+                if (((WordEntry) this.words.get(position)).getSave() == 1) {
                     ((AdViewHolder) holder).saveIcon.setVisibility(8);
                     ((AdViewHolder) holder).saveTickIcon.setVisibility(0);
                     return;
@@ -341,11 +341,11 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         ((WordViewHolder) holder).wordText.setText(((WordEntry) this.words.get(position)).getWord());
-        ((WordViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getPhonetic());
-        // Same rules as the position-0 branch: count 1 shows the tick instead of the save icon.
+        ((WordViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getMeaning());
+        // Same rules as the position-0 branch: save 1 shows the tick instead of the save icon.
         if (this.mode == 2) {
             ((WordViewHolder) holder).idText.setText(String.valueOf(((WordEntry) this.words.get(position)).getId()));
-            if (((WordEntry) this.words.get(position)).getCount() == 1) {
+            if (((WordEntry) this.words.get(position)).getSave() == 1) {
                 ((WordViewHolder) holder).saveIcon.setVisibility(8);
                 ((WordViewHolder) holder).saveTickIcon.setVisibility(0);
                 return;

@@ -159,12 +159,12 @@ public class FloatingBubbleTest {
         assertEquals(R.drawable.ic_remind_words_enable, drawableOf(main.learnIcon));
         assertEquals(main.getString(R.string.note_floating_learn), ShadowToast.getTextOfLatestToast());
         WordEntry word = service.currentWord;
-        assertEquals(word.getWord() + " (" + word.getMeaning().replace(".", "") + ")", service.wordText.getText().toString());
+        assertEquals(word.getWord() + " (" + word.getType().replace(".", "") + ")", service.wordText.getText().toString());
         assertEquals(Color.BLUE, ((ColorDrawable) service.wordText.getBackground()).getColor());
         idle(1000);
         assertEquals(word.getWord(), shadowOf(service.tts).getLastSpokenText());
         idle(1000);
-        assertTrue(service.wordText.getText().toString().endsWith("\n" + word.getPhonetic()));
+        assertTrue(service.wordText.getText().toString().endsWith("\n" + word.getMeaning()));
         idle(2000);
         assertEquals("", service.wordText.getText().toString());
         idle(2000);

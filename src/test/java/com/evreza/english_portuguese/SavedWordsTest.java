@@ -110,7 +110,7 @@ public class SavedWordsTest {
     }
 
     static List<String> stored(VocabularyDatabase database) {
-        return database.searchWords(0, null, false).stream().map(e -> e.getWord() + "=" + e.getPhonetic()).collect(Collectors.toList());
+        return database.searchWords(0, null, false).stream().map(e -> e.getWord() + "=" + e.getMeaning()).collect(Collectors.toList());
     }
 
     List<String> saved() {
@@ -272,7 +272,7 @@ public class SavedWordsTest {
         assertEquals(View.GONE, word(list, "big").findViewById(R.id.item_voc_iv_save_tick).getVisibility());
         tap(list, "big", R.id.item_voc_iv_save);
         assertEquals(View.VISIBLE, word(list, "big").findViewById(R.id.item_voc_iv_save_tick).getVisibility());
-        assertEquals(1, activity.database.searchWords(0, "big", true).get(0).getCount());
+        assertEquals(1, activity.database.searchWords(0, "big", true).get(0).getSave());
         assertTrue(saved().contains("big=grande"));
     }
 

@@ -64,7 +64,7 @@ public class ScreenLockTest {
         TextView[] answers = {quiz.answerText1, quiz.answerText2, quiz.answerText3, quiz.answerText4};
         TextView right = answers[quiz.answerPosition - 1];
         TextView wrong = answers[quiz.answerPosition % 4];
-        assertEquals(AppUtils.getSavedDatabase(app).searchWords(0, word, false).get(0).getPhonetic(), right.getText());
+        assertEquals(AppUtils.getSavedDatabase(app).searchWords(0, word, false).get(0).getMeaning(), right.getText());
         wrong.performClick();
         idle(500);
         assertEquals(R.drawable.custom_tv_incorrect, shadowOf(wrong.getBackground()).getCreatedFromResId());

@@ -76,7 +76,7 @@ public class WordSearchTest {
         activity.searchAdapter.setItems(before);
         typing.run();
         waitFor(() -> activity.searchAdapter.items != before);
-        return activity.searchAdapter.items.stream().map(e -> e.getWord() + "=" + e.getPhonetic()).collect(Collectors.toList());
+        return activity.searchAdapter.items.stream().map(e -> e.getWord() + "=" + e.getMeaning()).collect(Collectors.toList());
     }
 
     private SearchAdapter.SearchViewHolder row(int position) {
@@ -117,7 +117,7 @@ public class WordSearchTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordTranslateActivity_.class.getName(), open.getComponent().getClassName());
         assertEquals("dog", open.getStringExtra("word"));
-        assertEquals("cachorro, cão", new VocabularyDatabase(activity, "search_history.db").searchWords(0, "dog", false).get(0).getPhonetic());
+        assertEquals("cachorro, cão", new VocabularyDatabase(activity, "search_history.db").searchWords(0, "dog", false).get(0).getMeaning());
 
         row(0).saveButton.performClick();
         assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());

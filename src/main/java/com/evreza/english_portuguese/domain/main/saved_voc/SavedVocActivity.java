@@ -192,7 +192,7 @@ public class SavedVocActivity extends BaseAppCompatActivity
         AppUtils.getSavedDatabase(SavedVocActivity.this).updateMean(entry.getWord(), mean);
         dialog.dismiss();
         int pos = vocList.indexOf(entry);
-        vocList.get(pos).setPhonetic(mean);
+        vocList.get(pos).setMeaning(mean);
 
         adapter.setWords(vocList);
         adapter.notifyDataSetChanged();

@@ -49,11 +49,11 @@ public class VocActivity extends BaseAppCompatActivity implements VocabAdapter.I
         Toast.makeText(this, getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
         // The word is copied to the saved database first and then flagged with 1 in this list's
-        // database. The in-memory row gets the same count so the redrawn item matches without a
+        // database. The in-memory row gets the same flag so the redrawn item matches without a
         // reload.
         AppUtils.getSavedDatabase(this).insertWord(word);
         this.database.updateSaved(word.getWord(), 1);
-        words.get(position).setCount(1);
+        words.get(position).setSave(1);
         adapter.setWords(words);
         adapter.notifyItemChanged(position);
     }

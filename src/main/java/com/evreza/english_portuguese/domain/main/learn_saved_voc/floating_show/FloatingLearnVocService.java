@@ -386,11 +386,11 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
     }
 
 
-    public final void showExample(int delay) {
+    public final void showMeaning(int delay) {
         new Handler().postDelayed(()->{
             if (active == false)
                 return;
-            wordText.setText(wordText.getText() + "\n" + currentWord.getPhonetic());
+            wordText.setText(wordText.getText() + "\n" + currentWord.getMeaning());
 
             speakMeaning();
 
@@ -424,7 +424,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
 
     /**
      * One cycle, counted from delay: the text appears at 0, the word is spoken at displayDelay/4,
-     * the extra line is added at displayDelay/2, and the text is hidden at displayDelay. With the
+     * the meaning line is added at displayDelay/2, and the text is hidden at displayDelay. With the
      * 10 s default, that is 0, 2.5 s, 5 s and 10 s.
      */
     public final void showWord(int delay) {
@@ -447,24 +447,24 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
         new Handler().postDelayed( () ->{
             // The meaning is shown in brackets with its full stops removed; for example, meaning
             // "ir." gives "go (ir)". An empty meaning shows the word alone.
-            if (!currentWord.getMeaning().equals("")) {
-                String suffix = " (" + currentWord.getMeaning()
+            if (!currentWord.getType().equals("")) {
+                String suffix = " (" + currentWord.getType()
                         .replace(".", "")
                         + ")";
                 wordText.setText(currentWord.getWord() + suffix);
             } else
                 wordText.setText(currentWord.getWord());
 
-            // The extra line is added only when showIpa is on and the trimmed example is neither
+            // The IPA line is added only when showIpa is on and the trimmed IPA text is neither
             // empty nor the text "null".
-            if (showIpa && !currentWord.getExample()
+            if (showIpa && !currentWord.getIpa()
                     .trim()
                     .equals("")
                     &&
-                    !currentWord.getExample()
+                    !currentWord.getIpa()
                             .trim()
                             .equals("null")) {
-                wordText.setText(wordText.getText() + "\n" + currentWord.getExample());
+                wordText.setText(wordText.getText() + "\n" + currentWord.getIpa());
             }
 
             wordText.setTextColor(textColor);
@@ -484,7 +484,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
                 return;
             if (speakWord)
                 audioPlayer.speakWord(FloatingLearnVocService.this, currentWord.getWord(), "us", tts);
-            showExample(displayDelay/4);
+            showMeaning(displayDelay/4);
         }, delay);
     }
 
@@ -495,7 +495,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
         if (speakMean == true) {
             if (active == false)
                 return;
-            audioPlayer.speakWord(FloatingLearnVocService.this, currentWord.getPhonetic(), "us", tts);
+            audioPlayer.speakWord(FloatingLearnVocService.this, currentWord.getMeaning(), "us", tts);
 
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Quiz shown over the lock screen with one saved word and four phonetic choices. A wrong pick can
+ * Quiz shown over the lock screen with one saved word and four meaning choices. A wrong pick can
  * be retried; the right one closes the screen.
  */
 @SuppressLint("Registered")
@@ -170,25 +170,25 @@ public class ScreenLockActivity extends BaseActivity {
             ans3 = random.nextInt(words.size());
         } while (ans3 == question || ans3 == ans1 || ans3 == ans2);
         if (answerPosition == 1) {
-            answerText1.setText(words.get(question).getPhonetic());
-            answerText2.setText(words.get(ans1).getPhonetic());
-            answerText3.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText1.setText(words.get(question).getMeaning());
+            answerText2.setText(words.get(ans1).getMeaning());
+            answerText3.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 2) {
-            answerText2.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText3.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText2.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText3.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 3) {
-            answerText3.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText2.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText3.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText2.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 4) {
-            answerText4.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText2.setText(words.get(ans2).getPhonetic());
-            answerText3.setText(words.get(ans3).getPhonetic());
+            answerText4.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText2.setText(words.get(ans2).getMeaning());
+            answerText3.setText(words.get(ans3).getMeaning());
         }
         // Until this fires, onResume does not speak the word.
         new Handler().postDelayed(() -> ready = true, 500);

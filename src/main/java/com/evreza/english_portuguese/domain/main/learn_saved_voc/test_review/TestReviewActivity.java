@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Ten-question review of saved words, or of remembered ones in delete mode. Each question shows
- * four phonetic choices, scores the first pick and moves on.
+ * four meaning choices, scores the first pick and moves on.
  */
 @SuppressLint("Registered")
 public class TestReviewActivity extends BaseAppCompatActivity {
@@ -193,25 +193,25 @@ public class TestReviewActivity extends BaseAppCompatActivity {
             ans3 = random.nextInt(words.size());
         } while (ans3 == question || ans3 == ans1 || ans3 == ans2);
         if (answerPosition == 1) {
-            answerText1.setText(words.get(question).getPhonetic());
-            answerText2.setText(words.get(ans1).getPhonetic());
-            answerText3.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText1.setText(words.get(question).getMeaning());
+            answerText2.setText(words.get(ans1).getMeaning());
+            answerText3.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 2) {
-            answerText2.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText3.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText2.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText3.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 3) {
-            answerText3.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText2.setText(words.get(ans2).getPhonetic());
-            answerText4.setText(words.get(ans3).getPhonetic());
+            answerText3.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText2.setText(words.get(ans2).getMeaning());
+            answerText4.setText(words.get(ans3).getMeaning());
         } else if (answerPosition == 4) {
-            answerText4.setText(words.get(question).getPhonetic());
-            answerText1.setText(words.get(ans1).getPhonetic());
-            answerText2.setText(words.get(ans2).getPhonetic());
-            answerText3.setText(words.get(ans3).getPhonetic());
+            answerText4.setText(words.get(question).getMeaning());
+            answerText1.setText(words.get(ans1).getMeaning());
+            answerText2.setText(words.get(ans2).getMeaning());
+            answerText3.setText(words.get(ans3).getMeaning());
         }
         speak(currentWord.getWord());
     }
