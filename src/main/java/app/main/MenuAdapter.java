@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.IndexedTitle;
+import app.model.MenuEntry;
 import app.util.AppUtils;
 
 import com.evreza.english_portuguese.R;
@@ -19,14 +19,14 @@ import com.evreza.english_portuguese.R;
 import java.util.List;
 
 /**
- * Feature menu; each row shows an icon and a title taken from an IndexedTitle.
+ * Feature menu; each row shows an icon and a title taken from an MenuEntry.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
 
-    public List<IndexedTitle> items;
+    public List<MenuEntry> items;
     public OnMenuItemListener listener;
 
-    public MenuAdapter(Context ctx, List<IndexedTitle> items, OnMenuItemListener listener) {
+    public MenuAdapter(Context ctx, List<MenuEntry> items, OnMenuItemListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -34,7 +34,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     /**
      * Replaces the whole list and rebinds every row.
      */
-    public void setItems(List<IndexedTitle> items) {
+    public void setItems(List<MenuEntry> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -48,9 +48,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
-        // getIndex() is used as a drawable resource id, so it must hold one rather than a list
-        // position.
-        holder.icon.setImageResource(items.get(position).getIndex());
+        holder.icon.setImageResource(items.get(position).getIcon());
         holder.content.setText(items.get(position).getTitle());
     }
 
@@ -76,7 +74,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             AppUtils.addPressScaleEffect(root, 0.96f);
             root.setOnClickListener(v -> {
                 // The position is read when the click happens, not when the row was bound.
-                IndexedTitle item = items.get(getAdapterPosition());
+                MenuEntry item = items.get(getAdapterPosition());
                 if (listener != null) {
                     listener.onItemClick(item);
                 }
@@ -87,11 +85,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         }
     }
 
-    public void onItemClick(IndexedTitle item) {
+    public void onItemClick(MenuEntry item) {
 
     }
 
     public interface OnMenuItemListener {
-        void onItemClick(IndexedTitle item);
+        void onItemClick(MenuEntry item);
     }
 }

@@ -39,7 +39,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
     public VocabularyDatabase dictionaryDb;
     public View rootView;
     public WebView webView;
-    public TranslationService presenter;
+    public TranslationService translationService;
     public WordTranslateActivity activity;
     public WebView webViewEnglish;
     public String htmlMeanPing ="";
@@ -64,7 +64,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
         scrollView = rootView.findViewById(R.id.fragment_goo_scrollview);
         AppUtils.loadAd(mAdView);
         activity = (WordTranslateActivity) getActivity();
-        presenter = new TranslationService(getContext(),this);
+        translationService = new TranslationService(getContext(),this);
         // Opened once per view. Both background tasks read from this database.
         dictionaryDb = new VocabularyDatabase(getContext(),"en_en.db");
         searchWord(activity.getWord());
@@ -78,9 +78,9 @@ public class GooFragment extends Fragment implements TranslateCallback {
     public void searchWord(String word){
         scrollView.smoothScrollTo(0,0);
         progressBar.setVisibility(View.VISIBLE);
-        presenter.fetchGoogleDictionary(word, AppUtils.getOtherLanguageCode(), AppUtils.getLanguageCode());
-        new DefinitionTask().execute(word);
+        translationService.fetchGoogleDictionary(word, AppUtils.getOtherLanguageCode(), AppUtils.getLanguageCode());
         new SynonymTask().execute(word);
+        new DefinitionTask().execute(word);
     }
 
     public static void showSynonyms(GooFragment fragment) {
@@ -95,7 +95,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
      * Builds synonym and antonym HTML from the DongNghia lookup into htmlMeanPing, then shows it
      * in webView.
      */
-    public class DefinitionTask extends AsyncTask<String, String, String> {
+    public class SynonymTask extends AsyncTask<String, String, String> {
 
         @Override
         public String doInBackground(String... strings) {
@@ -174,7 +174,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
      * Builds English definition HTML from the AnhAnh lookup into htmlMeanEng, then shows it in
      * webViewEnglish.
      */
-    public class SynonymTask extends AsyncTask<String, String , String> {
+    public class DefinitionTask extends AsyncTask<String, String , String> {
 
         @Override
         public String doInBackground(String... key) {

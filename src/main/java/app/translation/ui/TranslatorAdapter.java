@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.translate.model.CountedText;
+import app.translate.model.TranslatorItem;
 
 import com.evreza.english_portuguese.R;
 
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Draws each choice from one row layout, used both for the closed spinner and for the drop-down
  * list.
  */
-public class TranslatorAdapter extends ArrayAdapter<CountedText> {
+public class TranslatorAdapter extends ArrayAdapter<TranslatorItem> {
 
 
-    public TranslatorAdapter(Context context, ArrayList<CountedText> customOfferArrayList) {
+    public TranslatorAdapter(Context context, ArrayList<TranslatorItem> items) {
 
         // The resource id is 0 because initView inflates its own layout.
-        super(context, 0, customOfferArrayList);
+        super(context, 0, items);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class TranslatorAdapter extends ArrayAdapter<CountedText> {
         TextView name = convertView.findViewById(R.id.text_view_name);
 
 
-        CountedText currentItem = getItem(position);
+        TranslatorItem currentItem = getItem(position);
 
         if (currentItem != null) {
 
-            image.setImageResource(currentItem.getCount());
-            name.setText(currentItem.getWord());
+            image.setImageResource(currentItem.getIcon());
+            name.setText(currentItem.getName());
             // The name is filled in but hidden, so only the icon shows.
             name.setVisibility(View.GONE);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import app.translate.model.CountedText;
+import app.translate.model.TranslatorItem;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -35,15 +35,14 @@ public class TranslatorSpinner {
         // This is a one-element array so the anonymous listener can flip it. It stays false until
         // the first onItemSelected has run.
         final boolean[] selected = {false};
-        final ArrayList<CountedText> items = new ArrayList<>();
-        final ArrayList<CountedText> fullItems = new ArrayList<>();
+        final ArrayList<TranslatorItem> items = new ArrayList<>();
 
         // List order is the stored index, so reordering these entries changes what a saved index
         // selects.
-        items.add(new CountedText("Google Translate", R.drawable.goo));
-        items.add(new CountedText("MyMemory Translate", R.drawable.memory));
-        items.add(new CountedText("Yandex Translate", R.drawable.yandex));
-        items.add(new CountedText("Baidu Translate", R.drawable.baidu));
+        items.add(new TranslatorItem("Google Translate", R.drawable.goo));
+        items.add(new TranslatorItem("MyMemory Translate", R.drawable.memory));
+        items.add(new TranslatorItem("Yandex Translate", R.drawable.yandex));
+        items.add(new TranslatorItem("Baidu Translate", R.drawable.baidu));
         TranslatorAdapter adapter = new TranslatorAdapter(context, items);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -51,9 +50,9 @@ public class TranslatorSpinner {
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 // The first call comes from the initial setSelection and is ignored
                 if (selected[0]) {
-                    CountedText ct = (CountedText) parent.getItemAtPosition(position);
+                    TranslatorItem item = (TranslatorItem) parent.getItemAtPosition(position);
                     Hawk.put("translation", position);
-                    spinner.setBackground(context.getResources().getDrawable(ct.getCount()));
+                    spinner.setBackground(context.getResources().getDrawable(item.getIcon()));
 
                     if (position == 1) {
 
@@ -90,7 +89,7 @@ public class TranslatorSpinner {
         int pos = Hawk.get("translation", 0);
         // The background is set before setSelection, so it is correct even though the first
         // callback is ignored.
-        spinner.setBackground(context.getResources().getDrawable(items.get(pos).getCount()));
+        spinner.setBackground(context.getResources().getDrawable(items.get(pos).getIcon()));
         spinner.setSelection(pos);
     }
 

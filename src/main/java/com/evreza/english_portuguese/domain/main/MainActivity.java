@@ -38,7 +38,7 @@ import app.main.MainView;
 import app.main.MenuAdapter;
 import app.main.SearchAdapter;
 import app.model.ActiveFlag;
-import app.model.IndexedTitle;
+import app.model.MenuEntry;
 import app.model.PlaybackFlag;
 import app.model.WordEntry;
 import app.audio.PronunciationPlayer;
@@ -379,7 +379,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
      * buildMenuItems must be distinct and match one branch here.
      */
     @Override
-    public void onItemClick(IndexedTitle item) {
+    public void onItemClick(MenuEntry item) {
         if (item.getTitle().equals(getResources().getString(R.string.saved_voc))) {
             SavedVocActivity_.intentBuilder(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
@@ -533,17 +533,17 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     /**
      * List order is display order. The titles here are the keys onItemClick matches on.
      */
-    public final List<IndexedTitle> buildMenuItems(boolean moreSelected) {
-        List<IndexedTitle> rs = new ArrayList<>();
-        rs.add(new IndexedTitle(R.drawable.ic_star_big, getResources().getString(R.string.saved_voc)));
-        rs.add(new IndexedTitle(R.drawable.ic_vocabularys, getResources().getString(R.string.voc_list)));
-        rs.add(new IndexedTitle(R.drawable.ic_text, getResources().getString(R.string.text_translate)));
-        rs.add(new IndexedTitle(R.drawable.ic_setting, getResources().getString(R.string.setting)));
-        rs.add(new IndexedTitle(R.drawable.ic_remember, getResources().getString(R.string.remember_voc)));
-        rs.add(new IndexedTitle(R.drawable.ic_history, getResources().getString(R.string.search_history)));
+    public final List<MenuEntry> buildMenuItems(boolean moreSelected) {
+        List<MenuEntry> rs = new ArrayList<>();
+        rs.add(new MenuEntry(R.drawable.ic_star_big, getResources().getString(R.string.saved_voc)));
+        rs.add(new MenuEntry(R.drawable.ic_vocabularys, getResources().getString(R.string.voc_list)));
+        rs.add(new MenuEntry(R.drawable.ic_text, getResources().getString(R.string.text_translate)));
+        rs.add(new MenuEntry(R.drawable.ic_setting, getResources().getString(R.string.setting)));
+        rs.add(new MenuEntry(R.drawable.ic_remember, getResources().getString(R.string.remember_voc)));
+        rs.add(new MenuEntry(R.drawable.ic_history, getResources().getString(R.string.search_history)));
         if (moreSelected) {
-            rs.add(new IndexedTitle(R.drawable.ic_email, getResources().getString(R.string.report_feedback)));
-            rs.add(new IndexedTitle(R.drawable.ic_like, getResources().getString(R.string.rate_update)));
+            rs.add(new MenuEntry(R.drawable.ic_email, getResources().getString(R.string.report_feedback)));
+            rs.add(new MenuEntry(R.drawable.ic_like, getResources().getString(R.string.rate_update)));
         }
         return rs;
     }
