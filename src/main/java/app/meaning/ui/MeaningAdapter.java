@@ -69,8 +69,8 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MeaningV
 
         public MeaningViewHolder(View itemView) {
             super(itemView);
-            this.typeView = (TextView) itemView.findViewById(R.id.item_goo_tv_type);
-            this.meaningView = (TextView) itemView.findViewById(R.id.item_goo_tv_mean);
+            this.typeView = itemView.findViewById(R.id.item_goo_tv_type);
+            this.meaningView = itemView.findViewById(R.id.item_goo_tv_mean);
         }
     }
 }

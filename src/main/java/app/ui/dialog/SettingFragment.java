@@ -94,28 +94,28 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after onCreateView has set rootView, so internalFindViewById(int) can find the views.
         super.onViewCreated(view, savedInstanceState);
-        binder.notifyViewChanged((HasViews) this);
+        binder.notifyViewChanged(this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // Any id missing from the layout leaves its field null.
-        btnStop = (Button) finder.internalFindViewById(R.id.dialog_setting_btn_stop);
-        btnStart = (Button) finder.internalFindViewById(R.id.dialog_setting_btn_start);
-        rootLayout = (LinearLayout) finder.internalFindViewById(R.id.dialog_setting_ll_root);
-        timeResetText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_time_reset);
-        timeDisplayText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_time_display);
-        textSizeText = (TextView) finder.internalFindViewById(R.id.dialog_setting_tv_text_size);
-        bgColorImage = (ImageView) finder.internalFindViewById(R.id.dialog_setting_iv_background_color);
-        textColorImage = (ImageView) finder.internalFindViewById(R.id.dialog_setting_iv_text_color);
-        speakWordCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_speak_word);
-        speakMeanCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_speak_mean);
-        showIpaCheck = (CheckBox) finder.internalFindViewById(R.id.dialog_setting_cb_show_ipa);
-        speakMeanLayout = (LinearLayout) finder.internalFindViewById(R.id.dialog_setting_ll_contain_speak_mean);
+        btnStop = finder.internalFindViewById(R.id.dialog_setting_btn_stop);
+        btnStart = finder.internalFindViewById(R.id.dialog_setting_btn_start);
+        rootLayout = finder.internalFindViewById(R.id.dialog_setting_ll_root);
+        timeResetText = finder.internalFindViewById(R.id.dialog_setting_tv_time_reset);
+        timeDisplayText = finder.internalFindViewById(R.id.dialog_setting_tv_time_display);
+        textSizeText = finder.internalFindViewById(R.id.dialog_setting_tv_text_size);
+        bgColorImage = finder.internalFindViewById(R.id.dialog_setting_iv_background_color);
+        textColorImage = finder.internalFindViewById(R.id.dialog_setting_iv_text_color);
+        speakWordCheck = finder.internalFindViewById(R.id.dialog_setting_cb_speak_word);
+        speakMeanCheck = finder.internalFindViewById(R.id.dialog_setting_cb_speak_mean);
+        showIpaCheck = finder.internalFindViewById(R.id.dialog_setting_cb_show_ipa);
+        speakMeanLayout = finder.internalFindViewById(R.id.dialog_setting_ll_contain_speak_mean);
         View view_minus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_minus);
         View view_plus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_plus);
         View view_minus1 = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_minus);

@@ -72,17 +72,17 @@ public final class SortFragment extends SortDialog implements HasViews, OnViewCh
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.notifyViewChanged((HasViews) this);
+        binder.notifyViewChanged(this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
         // The list is found by the id dialog_language_source_lv_choose in this layout.
-        sortList = (RecyclerView) finder.internalFindViewById(R.id.dialog_language_source_lv_choose);
+        sortList = finder.internalFindViewById(R.id.dialog_language_source_lv_choose);
         View view = finder.internalFindViewById(R.id.tv_close_dialog_source);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

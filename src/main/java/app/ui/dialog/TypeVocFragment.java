@@ -72,17 +72,17 @@ public final class TypeVocFragment extends TypeVocDialog implements HasViews, On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.notifyViewChanged((HasViews) this);
+        binder.notifyViewChanged(this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
-        wordInput = (EditText) finder.internalFindViewById(R.id.dialog_type_voc_edt_word);
-        meaningInput = (EditText) finder.internalFindViewById(R.id.dialog_type_voc_edt_mean);
+        wordInput = finder.internalFindViewById(R.id.dialog_type_voc_edt_word);
+        meaningInput = finder.internalFindViewById(R.id.dialog_type_voc_edt_mean);
         View view = finder.internalFindViewById(R.id.dialog_type_voc_btn_cancel);
         View view1 = finder.internalFindViewById(R.id.dialog_type_voc_btn_confirm);
         // A button missing from the layout gets no listener.

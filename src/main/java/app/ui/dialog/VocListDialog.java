@@ -12,8 +12,8 @@ import java.util.Objects;
  * menu.
  */
 public class VocListDialog extends BaseDialog {
-    public static VocListDialog newBuilder() {
-        return VocListFragment.newBuilder2().build();
+    public static VocListDialog newInstance() {
+        return VocListFragment.newBuilder().build();
     }
 
     public void cancel() {
@@ -24,7 +24,7 @@ public class VocListDialog extends BaseDialog {
         // listType is the only difference between the five entries: 1 for openBasicVoc through 5
         // for openToeflVoc.
         VocActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .withTypeList(1)
                 .start();
         // overridePendingTransition applies to the transition just requested, so it must follow
@@ -37,7 +37,7 @@ public class VocListDialog extends BaseDialog {
 
     public void openPopularVoc() {
         VocActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .withTypeList(2)
                 .start();
         Objects.requireNonNull(getActivity())
@@ -47,7 +47,7 @@ public class VocListDialog extends BaseDialog {
 
     public void openToeicVoc() {
         VocActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .withTypeList(3)
                 .start();
         Objects.requireNonNull(getActivity())
@@ -57,7 +57,7 @@ public class VocListDialog extends BaseDialog {
 
     public void openIeltsVoc() {
         VocActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .withTypeList(4)
                 .start();
         Objects.requireNonNull(getActivity())
@@ -67,7 +67,7 @@ public class VocListDialog extends BaseDialog {
 
     public void openToeflVoc() {
         VocActivity_
-                .intentBuilder(getContext())
+                .intent(getContext())
                 .withTypeList(5)
                 .start();
         Objects.requireNonNull(getActivity())

@@ -21,10 +21,7 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
     public View rootView;
     public final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
-    /**
-     * VocListDialog.newBuilder calls this by the name newBuilder2.
-     */
-    public static Builder newBuilder2() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -74,11 +71,11 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.notifyViewChanged((HasViews) this);
+        binder.notifyViewChanged(this);
     }
 
     public final void register(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -68,40 +68,40 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            this.adView = (AdView) itemView.findViewById(R.id.item_ad_ad_medium);
+            this.adView = itemView.findViewById(R.id.item_ad_ad_medium);
             // Loaded once when the holder is created, not on each bind.
             AppUtils.loadAd(this.adView);
-            this.rootLayout = (LinearLayout) itemView.findViewById(R.id.item_voc_ll_root);
-            this.editIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_edit);
-            this.deleteIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_delete);
-            this.saveIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_save);
-            this.saveTickIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_save_tick);
-            this.speakIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_speak);
-            this.idText = (TextView) itemView.findViewById(R.id.item_voc_tv_id);
-            this.wordText = (TextView) itemView.findViewById(R.id.item_voc_tv_word);
-            this.shortMeanText = (TextView) itemView.findViewById(R.id.item_voc_tv_short_mean);
+            this.rootLayout = itemView.findViewById(R.id.item_voc_ll_root);
+            this.editIcon = itemView.findViewById(R.id.item_voc_iv_edit);
+            this.deleteIcon = itemView.findViewById(R.id.item_voc_iv_delete);
+            this.saveIcon = itemView.findViewById(R.id.item_voc_iv_save);
+            this.saveTickIcon = itemView.findViewById(R.id.item_voc_iv_save_tick);
+            this.speakIcon = itemView.findViewById(R.id.item_voc_iv_speak);
+            this.idText = itemView.findViewById(R.id.item_voc_tv_id);
+            this.wordText = itemView.findViewById(R.id.item_voc_tv_word);
+            this.shortMeanText = itemView.findViewById(R.id.item_voc_tv_short_mean);
             AppUtils.addPressScaleEffect(this.editIcon, 0.7f);
             AppUtils.addPressScaleEffect(this.deleteIcon, 0.7f);
             AppUtils.addPressScaleEffect(this.speakIcon, 0.7f);
             AppUtils.addPressScaleEffect(this.saveIcon, 0.7f);
             // Mode is read only here, when the holder is created, so changing it later leaves
-            // existing rows as they are. 8 is View.GONE.
+            // existing rows as they are.
             switch (VocabAdapter.this.mode) {
                 case 0:
-                    this.saveIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.saveIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
                 case 1:
-                    this.editIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
                 case 2:
-                    this.editIcon.setVisibility(8);
-                    this.deleteIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.deleteIcon.setVisibility(View.GONE);
                     break;
                 case 3:
-                    this.editIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
             }
             this.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     // Position is looked up at click time, so the entry matches the row's current
                     // place after moves or setWords.
-                    WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                    WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                     if (VocabAdapter.this.listener != null) {
                         VocabAdapter.this.listener.onItemClick(entry);
                     }
@@ -128,7 +128,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onEditClick(entry, getAdapterPosition());
                     }
                 }
@@ -140,7 +140,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onDeleteClick(entry, getAdapterPosition());
                     }
                 }
@@ -152,7 +152,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSaveClick(entry, getAdapterPosition());
                     }
                 }
@@ -164,7 +164,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSpeakClick(entry);
                     }
                 }
@@ -188,15 +188,15 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            this.rootLayout = (LinearLayout) itemView.findViewById(R.id.item_voc_ll_root);
-            this.editIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_edit);
-            this.deleteIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_delete);
-            this.saveIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_save);
-            this.saveTickIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_save_tick);
-            this.speakIcon = (ImageView) itemView.findViewById(R.id.item_voc_iv_speak);
-            this.idText = (TextView) itemView.findViewById(R.id.item_voc_tv_id);
-            this.wordText = (TextView) itemView.findViewById(R.id.item_voc_tv_word);
-            this.shortMeanText = (TextView) itemView.findViewById(R.id.item_voc_tv_short_mean);
+            this.rootLayout = itemView.findViewById(R.id.item_voc_ll_root);
+            this.editIcon = itemView.findViewById(R.id.item_voc_iv_edit);
+            this.deleteIcon = itemView.findViewById(R.id.item_voc_iv_delete);
+            this.saveIcon = itemView.findViewById(R.id.item_voc_iv_save);
+            this.saveTickIcon = itemView.findViewById(R.id.item_voc_iv_save_tick);
+            this.speakIcon = itemView.findViewById(R.id.item_voc_iv_speak);
+            this.idText = itemView.findViewById(R.id.item_voc_tv_id);
+            this.wordText = itemView.findViewById(R.id.item_voc_tv_word);
+            this.shortMeanText = itemView.findViewById(R.id.item_voc_tv_short_mean);
             AppUtils.addPressScaleEffect(this.editIcon, 0.7f);
             AppUtils.addPressScaleEffect(this.deleteIcon, 0.7f);
             AppUtils.addPressScaleEffect(this.speakIcon, 0.7f);
@@ -204,20 +204,20 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Same mode-to-hidden-icon table as AdViewHolder; keep the two in step.
             switch (VocabAdapter.this.mode) {
                 case 0:
-                    this.saveIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.saveIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
                 case 1:
-                    this.editIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
                 case 2:
-                    this.editIcon.setVisibility(8);
-                    this.deleteIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.deleteIcon.setVisibility(View.GONE);
                     break;
                 case 3:
-                    this.editIcon.setVisibility(8);
-                    this.saveTickIcon.setVisibility(8);
+                    this.editIcon.setVisibility(View.GONE);
+                    this.saveTickIcon.setVisibility(View.GONE);
                     break;
             }
             this.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     // Entry is read at click time, so it follows the row's current position.
-                    WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                    WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                     if (VocabAdapter.this.listener != null) {
                         VocabAdapter.this.listener.onItemClick(entry);
                     }
@@ -242,7 +242,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onEditClick(entry, getAdapterPosition());
                     }
                 }
@@ -254,7 +254,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onDeleteClick(entry, getAdapterPosition());
                     }
                 }
@@ -266,7 +266,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSaveClick(entry, getAdapterPosition());
                     }
                 }
@@ -278,7 +278,7 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return;
                     }
                     if (VocabAdapter.this.listener != null) {
-                        WordEntry entry = (WordEntry) VocabAdapter.this.words.get(getAdapterPosition());
+                        WordEntry entry = VocabAdapter.this.words.get(getAdapterPosition());
                         VocabAdapter.this.listener.onSpeakClick(entry);
                     }
                 }
@@ -320,38 +320,38 @@ public class VocabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The branches differ only in holder type; the AdViewHolder cast holds because position 0
         // always gets type 0.
         if (position == 0) {
-            ((AdViewHolder) holder).wordText.setText(((WordEntry) this.words.get(position)).getWord());
-            ((AdViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getMeaning());
+            ((AdViewHolder) holder).wordText.setText(this.words.get(position).getWord());
+            ((AdViewHolder) holder).shortMeanText.setText(this.words.get(position).getMeaning());
             // In mode 2 the id column shows the entry's own id, and the save state comes from its
             // save flag.
             if (this.mode == 2) {
-                ((AdViewHolder) holder).idText.setText(String.valueOf(((WordEntry) this.words.get(position)).getId()));
+                ((AdViewHolder) holder).idText.setText(String.valueOf(this.words.get(position).getId()));
                 // Both icons are set on every bind because holders are recycled; otherwise a row
                 // would keep the previous entry's icons.
-                if (((WordEntry) this.words.get(position)).getSave() == 1) {
-                    ((AdViewHolder) holder).saveIcon.setVisibility(8);
-                    ((AdViewHolder) holder).saveTickIcon.setVisibility(0);
+                if (this.words.get(position).getSave() == 1) {
+                    ((AdViewHolder) holder).saveIcon.setVisibility(View.GONE);
+                    ((AdViewHolder) holder).saveTickIcon.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((AdViewHolder) holder).saveIcon.setVisibility(0);
-                ((AdViewHolder) holder).saveTickIcon.setVisibility(8);
+                ((AdViewHolder) holder).saveIcon.setVisibility(View.VISIBLE);
+                ((AdViewHolder) holder).saveTickIcon.setVisibility(View.GONE);
                 return;
             }
             ((AdViewHolder) holder).idText.setText(String.valueOf(position + 1));
             return;
         }
-        ((WordViewHolder) holder).wordText.setText(((WordEntry) this.words.get(position)).getWord());
-        ((WordViewHolder) holder).shortMeanText.setText(((WordEntry) this.words.get(position)).getMeaning());
+        ((WordViewHolder) holder).wordText.setText(this.words.get(position).getWord());
+        ((WordViewHolder) holder).shortMeanText.setText(this.words.get(position).getMeaning());
         // Same rules as the position-0 branch: save 1 shows the tick instead of the save icon.
         if (this.mode == 2) {
-            ((WordViewHolder) holder).idText.setText(String.valueOf(((WordEntry) this.words.get(position)).getId()));
-            if (((WordEntry) this.words.get(position)).getSave() == 1) {
-                ((WordViewHolder) holder).saveIcon.setVisibility(8);
-                ((WordViewHolder) holder).saveTickIcon.setVisibility(0);
+            ((WordViewHolder) holder).idText.setText(String.valueOf(this.words.get(position).getId()));
+            if (this.words.get(position).getSave() == 1) {
+                ((WordViewHolder) holder).saveIcon.setVisibility(View.GONE);
+                ((WordViewHolder) holder).saveTickIcon.setVisibility(View.VISIBLE);
                 return;
             }
-            ((WordViewHolder) holder).saveIcon.setVisibility(0);
-            ((WordViewHolder) holder).saveTickIcon.setVisibility(8);
+            ((WordViewHolder) holder).saveIcon.setVisibility(View.VISIBLE);
+            ((WordViewHolder) holder).saveTickIcon.setVisibility(View.GONE);
             return;
         }
         ((WordViewHolder) holder).idText.setText(String.valueOf(position + 1));

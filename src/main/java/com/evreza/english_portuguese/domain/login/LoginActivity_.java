@@ -8,11 +8,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the login layout's test view and then calls setupScreen. Each setContentView overload
- * notifies the injector, so every layout change rebinds and reruns setupScreen.
+ * notifies onViewChangedNotifier_, so every layout change rebinds and reruns setupScreen.
  */
 public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
 
-  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public <T extends android.view.View> T internalFindViewById(int viewId) {
@@ -21,24 +21,24 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 
   @Override
   public void onCreate(android.os.Bundle bundle) {
-    // The injector is swapped in before injectDependencies so the listener registration lands on
+    // The notifier is swapped in before injectDependencies so the listener registration lands on
     // it. The previous notifier is restored after super.onCreate, and setContentView comes last to
     // trigger binding.
-    final OnViewChangedNotifier injectionHelper = OnViewChangedNotifier.replaceNotifier(injector);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     injectDependencies(bundle);
     super.onCreate(bundle);
-    OnViewChangedNotifier.replaceNotifier(injectionHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_login);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public final void injectDependencies(android.os.Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     application = com.evreza.english_portuguese.MainApplication_.getInstance();
     setupComponent();
   }
@@ -46,7 +46,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
   @Override
   public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -67,7 +67,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
   @Override
   public void setContentView(android.view.View view) {
     super.setContentView(view);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
 }

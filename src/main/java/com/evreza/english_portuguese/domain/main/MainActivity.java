@@ -199,7 +199,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 Hawk.put("isChooseLanguage", true);
                 // After a language is picked, a fresh MainActivity_ is started and this instance
                 // finishes. The stored flag keeps the dialog from showing on later launches.
-                MainActivity_.createIntentBuilder(this).start();
+                MainActivity_.intent(this).start();
                 finish();
             });
 
@@ -317,7 +317,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     }
 
     public void onTestReviewClick(View view) {
-        TestReviewActivity_.createIntentBuilder(this).setRememberVoc(false).start();
+        TestReviewActivity_.intent(this).setRememberVoc(false).start();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
     }
 
@@ -381,16 +381,16 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     @Override
     public void onItemClick(MenuEntry item) {
         if (item.getTitle().equals(getResources().getString(R.string.saved_voc))) {
-            SavedVocActivity_.intentBuilder(this).start();
+            SavedVocActivity_.intent(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.remember_voc))) {
-            RememberVocActivity_.createIntentBuilder(this).start();
+            RememberVocActivity_.intent(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.search_history))) {
-            SearchHistoryActivity_.intentBuilder(this).start();
+            SearchHistoryActivity_.intent(this).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (item.getTitle().equals(getResources().getString(R.string.voc_list))) {
-            VocListDialog.newBuilder().show(getSupportFragmentManager(), "");
+            VocListDialog.newInstance().show(getSupportFragmentManager(), "");
         } else if (item.getTitle().equals(getResources().getString(R.string.setting))) {
             SettingDialog.create().show(getSupportFragmentManager(), "");
         } else if (item.getTitle().equals(getResources().getString(R.string.text_translate))) {

@@ -21,12 +21,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds every MainActivity view and click handler, then runs setupScreen. This subclass is the one
- * launched, through createIntentBuilder and intent builders.
+ * launched, through intent and its builder.
  */
 @SuppressLint("Registered")
 public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
-  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public <T extends android.view.View> T internalFindViewById(int viewId) {
@@ -36,12 +36,12 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
   @Override
   public void onCreate(android.os.Bundle bundle) {
     // injectDependencies runs before super.onCreate so application and the component are ready.
-    // The injector swap routes the listener registration to this instance. setContentView comes
+    // The notifier swap routes the listener registration to this instance. setContentView comes
     // last and triggers onViewChanged.
-    final OnViewChangedNotifier injectionHelper = OnViewChangedNotifier.replaceNotifier(injector);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     injectDependencies(bundle);
     super.onCreate(bundle);
-    OnViewChangedNotifier.replaceNotifier(injectionHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_main);
   }
 
@@ -51,11 +51,11 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public final void injectDependencies(android.os.Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     application = com.evreza.english_portuguese.MainApplication_.getInstance();
     setupComponent();
   }
@@ -63,35 +63,35 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
   @Override
   public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public static MainActivityIntentBuilder createIntentBuilder(Context context) {
+  public static MainActivityIntentBuilder intent(Context context) {
     return new MainActivityIntentBuilder(context);
   }
 
   @Override
   public void setContentView(android.view.View view) {
     super.setContentView(view);
-    injector.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void onViewChanged(HasViews finder) {
     // A field stays null when the layout lacks its id. Click listeners are attached only to views
     // found.
-    menuRecycler = (RecyclerView) finder.internalFindViewById(R.id.activity_main_rcv_menu_feature);
-    searchRecycler = (RecyclerView) finder.internalFindViewById(R.id.activity_main_rcv_search);
-    moreLayout = (LinearLayout) finder.internalFindViewById(R.id.activity_main_ll_more);
-    moreIcon = (ImageView) finder.internalFindViewById(R.id.activity_main_iv_more);
-    searchInput = (EditText) finder.internalFindViewById(R.id.activity_main_edt_search);
-    deleteIcon = (ImageView) finder.internalFindViewById(R.id.activity_main_iv_delete);
-    learnIcon = (ImageView) finder.internalFindViewById(R.id.activity_main_iv_learn_floating);
-    lockIcon = (ImageView) finder.internalFindViewById(R.id.activity_main_iv_screen_lock);
-    rootLayout = (LinearLayout) finder.internalFindViewById(R.id.activity_main_ll_root);
-    adBanner = (AdView) finder.internalFindViewById(R.id.activity_main_ad_banner_medium);
-    translateText = (TextView) finder.internalFindViewById(R.id.activity_main_tv_go_text_translate);
-    translateContainer = (FrameLayout) finder.internalFindViewById(R.id.activity_main_fl_contain_tv_go_text_transalte);
+    menuRecycler = finder.internalFindViewById(R.id.activity_main_rcv_menu_feature);
+    searchRecycler = finder.internalFindViewById(R.id.activity_main_rcv_search);
+    moreLayout = finder.internalFindViewById(R.id.activity_main_ll_more);
+    moreIcon = finder.internalFindViewById(R.id.activity_main_iv_more);
+    searchInput = finder.internalFindViewById(R.id.activity_main_edt_search);
+    deleteIcon = finder.internalFindViewById(R.id.activity_main_iv_delete);
+    learnIcon = finder.internalFindViewById(R.id.activity_main_iv_learn_floating);
+    lockIcon = finder.internalFindViewById(R.id.activity_main_iv_screen_lock);
+    rootLayout = finder.internalFindViewById(R.id.activity_main_ll_root);
+    adBanner = finder.internalFindViewById(R.id.activity_main_ad_banner_medium);
+    translateText = finder.internalFindViewById(R.id.activity_main_tv_go_text_translate);
+    translateContainer = finder.internalFindViewById(R.id.activity_main_fl_contain_tv_go_text_transalte);
     final android.view.View view = finder.internalFindViewById(R.id.activity_main_iv_test_review);
     if(moreLayout != null ) {
       moreLayout.setOnClickListener(new android.view.View.OnClickListener() {
@@ -143,7 +143,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
     // onSearchTextChanged runs in onTextChanged, so programmatic setText calls also trigger a
     // search.
-    TextView activityMainEdtSearchTextWatcher = ((TextView) finder.internalFindViewById(R.id.activity_main_edt_search));
+    TextView activityMainEdtSearchTextWatcher = finder.internalFindViewById(R.id.activity_main_edt_search);
     if (activityMainEdtSearchTextWatcher != null) {
       activityMainEdtSearchTextWatcher.addTextChangedListener(new android.text.TextWatcher() {
 

@@ -24,39 +24,39 @@ public final class WordTranslateActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    public final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Reads the "word" extra before super.onCreate, so word is already set when the base
         // activity's onCreate runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_word_translate);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
-     * Runs setupViews. Each setContentView override calls annotationHelper.notifyViewChanged(this) right after the
+     * Runs setupViews. Each setContentView override calls onViewChangedNotifier_.notifyViewChanged(this) right after the
      * layout is set, so the views looked up by id exist by then.
      */
     @Override
@@ -78,7 +78,7 @@ public final class WordTranslateActivity_
 
     public final void init_(Bundle savedInstanceState) {
         injectExtras_();
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public final void injectExtras_() {

@@ -131,7 +131,7 @@ public class RememberVocActivity extends BaseAppCompatActivity implements VocabA
      * Passes isRememberVoc=true, which the test screen stores in its deleteMode.
      */
     public void openTestReview(){
-        TestReviewActivity_.createIntentBuilder(this).setRememberVoc(true).start();
+        TestReviewActivity_.intent(this).setRememberVoc(true).start();
         // Must follow start() directly so the animations apply to this transition.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         floatingActionMenu.close(false);

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the remember-word screen's views and buttons. Intents from createIntentBuilder target this
+ * Binds the remember-word screen's views and buttons. Intents built by intent(Context) target this
  * class.
  */
 @SuppressLint("Registered")
@@ -29,9 +29,9 @@ public final class RememberVocActivity_ extends RememberVocActivity
 	/**
 	 * Notifier owned by this instance. onViewChanged is registered on it in onCreate.
 	 */
-	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+	public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-	public static RememberVocIntentBuilder createIntentBuilder(Context context) {
+	public static RememberVocIntentBuilder intent(Context context) {
 		return new RememberVocIntentBuilder(context);
 	}
 
@@ -43,8 +43,8 @@ public final class RememberVocActivity_ extends RememberVocActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Route view notifications to this activity's notifier while the superclass initializes
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-		// Registers before super.onCreate so the listener attaches to this injector, not to the
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		// Registers before super.onCreate so the listener attaches to this notifier, not to the
 		// one restored afterwards.
 		inject(savedInstanceState);
 		super.onCreate(savedInstanceState);
@@ -60,23 +60,23 @@ public final class RememberVocActivity_ extends RememberVocActivity
 		super.setContentView(layoutResID);
 		// Each layout change rebinds the views and reruns setupScreen, which reloads the list from
 		// the database.
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View publicView, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(publicView, layoutParams);
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	public final void inject(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class SavedVocActivity extends BaseAppCompatActivity
   }
 
   public void openTestReview() {
-    TestReviewActivity_.createIntentBuilder(this).setRememberVoc(false).start();
+    TestReviewActivity_.intent(this).setRememberVoc(false).start();
     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
     moreOptionsMenu.close(false);
   }

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SavedVocActivity_ extends SavedVocActivity
     implements HasViews, OnViewChangedListener {
-  public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
@@ -34,12 +34,12 @@ public final class SavedVocActivity_ extends SavedVocActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Makes lifecycleHelper the current notifier while restoreState registers this activity and
+    // Makes onViewChangedNotifier_ the current notifier while init_ registers this activity and
     // super.onCreate runs. The previous notifier is restored afterwards.
-    final OnViewChangedNotifier helper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-    this.restoreState(savedInstanceState);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    this.init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(helper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Goes through the override below, which fires onViewChanged and so binds the views and loads
     // the list.
     this.setContentView(R.layout.activity_saved_voc);
@@ -49,28 +49,28 @@ public final class SavedVocActivity_ extends SavedVocActivity
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // All three setContentView overloads notify, so views are rebound whichever one is used.
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public final void restoreState(Bundle savedInstanceState) {
+  public final void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
-  public static IntentBuilder intentBuilder(Context context) {
+  public static IntentBuilder intent(Context context) {
     return new IntentBuilder(context);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void onViewChanged(HasViews f) {
-    this.recyclerView = (RecyclerView) f.internalFindViewById(R.id.activity_saved_voc_rcv_voc);
-    this.moreOptionsMenu = (FloatingActionMenu) f.internalFindViewById(R.id.activity_saved_voc_fb_more_option);
-    this.emptyLayout = (LinearLayout) f.internalFindViewById(R.id.activity_saved_voc_ll_empty_data);
+    this.recyclerView = f.internalFindViewById(R.id.activity_saved_voc_rcv_voc);
+    this.moreOptionsMenu = f.internalFindViewById(R.id.activity_saved_voc_fb_more_option);
+    this.emptyLayout = f.internalFindViewById(R.id.activity_saved_voc_ll_empty_data);
     View _addClickedView = f.internalFindViewById(R.id.activity_saved_voc_bt_add);
     View _showFastAddDialogClickedView = f.internalFindViewById(R.id.activity_saved_voc_fbbtn_fast_add);
     View _showDeleteAllDialogClickedView = f.internalFindViewById(R.id.activity_saved_voc_fbbtn_delete);
@@ -125,7 +125,7 @@ public final class SavedVocActivity_ extends SavedVocActivity
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder>

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 @SuppressLint("Registered")
 public final class SearchHistoryActivity_ extends SearchHistoryActivity
     implements HasViews, OnViewChangedListener {
-  public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
@@ -35,12 +35,12 @@ public final class SearchHistoryActivity_ extends SearchHistoryActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Keeps lifecycleHelper current while this activity registers as listener during restoreState
+    // Keeps onViewChangedNotifier_ current while this activity registers as listener during init_
     // and super.onCreate. The previous notifier is put back afterwards.
-    final OnViewChangedNotifier helper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-    this.restoreState(savedInstanceState);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    this.init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(helper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Triggers onViewChanged through the override below.
     this.setContentView(R.layout.activity_search_history);
   }
@@ -48,27 +48,27 @@ public final class SearchHistoryActivity_ extends SearchHistoryActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-  public final void restoreState(Bundle savedInstanceState) {
+  public final void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
-  public static IntentBuilder intentBuilder(Context context) {
+  public static IntentBuilder intent(Context context) {
     return new IntentBuilder(context);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void onViewChanged(HasViews f) {
-    this.recyclerView = (RecyclerView) f.internalFindViewById(R.id.activity_search_history_rcv_voc);
-    this.emptyView = (TextView) f.internalFindViewById(R.id.activity_search_history_tv_empty_data);
+    this.recyclerView = f.internalFindViewById(R.id.activity_search_history_rcv_voc);
+    this.emptyView = f.internalFindViewById(R.id.activity_search_history_tv_empty_data);
     // Called after both views are assigned, because initTitle goes on to setupRecyclerView.
     this.initTitle();
   }
@@ -76,7 +76,7 @@ public final class SearchHistoryActivity_ extends SearchHistoryActivity
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.lifecycleHelper.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder>

@@ -86,12 +86,12 @@ public final class TextTranslateActivity_ extends TextTranslateActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        inputText = (EditText) hasViews.internalFindViewById(R.id.activity_text_translate_edt_input);
-        translatorSpinner = (Spinner) hasViews.internalFindViewById(R.id.activity_text_translate_sp_translator);
-        sourceLanguage = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_source);
-        targetLanguage = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_target);
-        resultText = (TextView) hasViews.internalFindViewById(R.id.activity_text_translate_tv_result);
-        verticalText = (CheckBox) hasViews.internalFindViewById(R.id.activity_text_translate_cb_vertical_text);
+        inputText = hasViews.internalFindViewById(R.id.activity_text_translate_edt_input);
+        translatorSpinner = hasViews.internalFindViewById(R.id.activity_text_translate_sp_translator);
+        sourceLanguage = hasViews.internalFindViewById(R.id.activity_text_translate_tv_source);
+        targetLanguage = hasViews.internalFindViewById(R.id.activity_text_translate_tv_target);
+        resultText = hasViews.internalFindViewById(R.id.activity_text_translate_tv_result);
+        verticalText = hasViews.internalFindViewById(R.id.activity_text_translate_cb_vertical_text);
         View swap = hasViews.internalFindViewById(R.id.activity_text_translate_btn_swap);
         View translate = hasViews.internalFindViewById(R.id.activity_text_translate_btn_translate);
         View gallery = hasViews.internalFindViewById(R.id.activity_text_translate_btn_gallery);

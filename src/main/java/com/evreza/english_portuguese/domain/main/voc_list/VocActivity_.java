@@ -86,10 +86,10 @@ public final class VocActivity_ extends VocActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_voc_rcv_voc));
-        rootLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_voc_ll_root));
-        searchEditText = ((EditText) hasViews.internalFindViewById(R.id.activity_voc_edt_search));
-        TextView view_activity_voc_edt_search = ((TextView) hasViews.internalFindViewById(R.id.activity_voc_edt_search));
+        recyclerView = hasViews.internalFindViewById(R.id.activity_voc_rcv_voc);
+        rootLayout = hasViews.internalFindViewById(R.id.activity_voc_ll_root);
+        searchEditText = hasViews.internalFindViewById(R.id.activity_voc_edt_search);
+        TextView view_activity_voc_edt_search = hasViews.internalFindViewById(R.id.activity_voc_edt_search);
         if (view_activity_voc_edt_search!= null) {
             // Every edit, including clearing the field, reruns search on the whole text.
             view_activity_voc_edt_search.addTextChangedListener(new TextWatcher(){
@@ -127,7 +127,7 @@ public final class VocActivity_ extends VocActivity
         }
     }
 
-    public static VocActivity_.VocIntentBuilder intentBuilder(Context context) {
+    public static VocActivity_.VocIntentBuilder intent(Context context) {
         return new VocActivity_.VocIntentBuilder(context);
     }
 

@@ -59,7 +59,7 @@ public final class ScreenLockActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
-  public static ScreenLockActivityBuilder createBuilder(Context context) {
+  public static ScreenLockActivityBuilder intent(Context context) {
     return new ScreenLockActivityBuilder(context);
   }
 
@@ -71,13 +71,13 @@ public final class ScreenLockActivity_
 
   @Override
   public void onViewChanged(HasViews finder) {
-    answerText1 = ((TextView) finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_1));
-    answerText2 = ((TextView) finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_2));
-    answerText3 = ((TextView) finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_3));
-    answerText4 = ((TextView) finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_4));
-    questionText = ((TextView) finder.internalFindViewById(R.id.activity_screen_lock_tv_content));
-    speakIcon = ((ImageView) finder.internalFindViewById(R.id.activity_screen_lock_iv_speak));
-    rememberButton = ((Button) finder.internalFindViewById(R.id.activity_screen_lock_bt_remember));
+    answerText1 = finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_1);
+    answerText2 = finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_2);
+    answerText3 = finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_3);
+    answerText4 = finder.internalFindViewById(R.id.activity_screen_lock_tv_answer_4);
+    questionText = finder.internalFindViewById(R.id.activity_screen_lock_tv_content);
+    speakIcon = finder.internalFindViewById(R.id.activity_screen_lock_iv_speak);
+    rememberButton = finder.internalFindViewById(R.id.activity_screen_lock_bt_remember);
     if (answerText1!= null) {
       answerText1 .setOnClickListener(new View.OnClickListener() {
 

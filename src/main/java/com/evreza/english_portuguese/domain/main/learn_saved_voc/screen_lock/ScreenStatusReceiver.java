@@ -15,7 +15,7 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_OFF.equals(action) || Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // The receiver's context is not an activity, so the quiz needs a task of its own.
-            ScreenLockActivity_.createBuilder(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
+            ScreenLockActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
         }
     }
 }

@@ -28,7 +28,7 @@ public class ResultTestActivity extends AppCompatActivity {
      * Starts a fresh review round and closes this screen, so back does not return here.
      */
     public void continueTest() {
-        TestReviewActivity_.createIntentBuilder(this).start();
+        TestReviewActivity_.intent(this).start();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         finish();
     }

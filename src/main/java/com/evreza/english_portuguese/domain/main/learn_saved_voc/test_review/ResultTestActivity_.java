@@ -85,7 +85,7 @@ public final class ResultTestActivity_
 
   @Override
   public void onViewChanged(HasViews finder) {
-    scoreText = ((TextView) finder.internalFindViewById(R.id.activity_result_test_tv_score));
+    scoreText = finder.internalFindViewById(R.id.activity_result_test_tv_score);
     View resultTestBtContinue = finder.internalFindViewById(R.id.activity_result_test_bt_continue);
     View resultTestBtExit = finder.internalFindViewById(R.id.activity_result_test_bt_exit);
     if (resultTestBtContinue!= null) {
@@ -126,7 +126,7 @@ public final class ResultTestActivity_
     viewBinder.notifyViewChanged(this);
   }
 
-  public static ResultTestActivityBuilder createBuilder(Context context) {
+  public static ResultTestActivityBuilder intent(Context context) {
     return new ResultTestActivityBuilder(context);
   }
 

@@ -152,7 +152,7 @@ public class TestReviewActivity extends BaseAppCompatActivity {
         answered = false;
         // After ten questions, show the result screen
         if (questionCount > 10) {
-            ResultTestActivity_.createBuilder(this).withScore(score).start();
+            ResultTestActivity_.intent(this).withScore(score).start();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
             finish();
             return;

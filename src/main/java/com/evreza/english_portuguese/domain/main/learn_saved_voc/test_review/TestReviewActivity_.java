@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity that binds the test-review views and extras for TestReviewActivity. Intents from
- * createIntentBuilder target this class.
+ * intent(Context) target this class.
  */
 @SuppressLint("Registered")
 public final class TestReviewActivity_
@@ -32,9 +32,9 @@ public final class TestReviewActivity_
 	 * Notifier owned by this instance. setContentView fires it, and onViewChanged is registered on
 	 * it during onCreate.
 	 */
-	public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+	public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-	public static TestReviewIntentBuilder createIntentBuilder(Context context) {
+	public static TestReviewIntentBuilder intent(Context context) {
 		return new TestReviewIntentBuilder(context);
 	}
 
@@ -59,16 +59,16 @@ public final class TestReviewActivity_
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Route view notifications to this activity's notifier while the superclass initializes
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-		// Runs before super.onCreate so the listener attaches to this injector and deleteMode is
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		// Runs before super.onCreate so the listener attaches to this notifier and deleteMode is
 		// already set when the superclass's onCreate runs.
 		inject(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		// Restores the previous notifier so that later registrations do not attach to this
-		// activity's injector.
+		// activity's notifier.
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// Set only after restoring. The call goes through the override below, which notifies
-		// injector and binds the views.
+		// onViewChangedNotifier_ and binds the views.
 		setContentView(R.layout.activity_test_review);
 	}
 
@@ -76,19 +76,19 @@ public final class TestReviewActivity_
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		// Every layout change rebinds all views and reruns setUpReview through onViewChanged.
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View publicView, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(publicView, layoutParams);
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injector.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public final class TestReviewActivity_
 	}
 
 	public final void inject(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		loadExtras();
 	}
 
