@@ -67,10 +67,9 @@ public final class DaggerLoginComponent implements LoginInjector {
     }
 
     public final LoginPresenter injectPresenter(LoginPresenter instance) {
-        // A null authService() throws here instead of leaving repository unset; the cast expects
-        // an AuthService.
-        Object authService = Preconditions.checkNotNull(this.module.authService(), "Cannot return null from a non-@Nullable component method");
-        LoginPresenterMembersInjector.injectRepository(instance, (AuthService) authService);
+        // A null authService() throws here instead of leaving repository unset.
+        AuthService authService = Preconditions.checkNotNull(this.module.authService(), "Cannot return null from a non-@Nullable component method");
+        LoginPresenterMembersInjector.injectRepository(instance, authService);
         return instance;
     }
 }

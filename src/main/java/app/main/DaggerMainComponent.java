@@ -67,10 +67,9 @@ public final class DaggerMainComponent implements MainInjector {
     }
 
     public final MainPresenter injectPresenter(MainPresenter instance) {
-        // A null vocabularyDatabase() throws here instead of leaving repository unset; the cast
-        // expects a VocabularyDatabase.
-        Object database = Preconditions.checkNotNull(this.module.vocabularyDatabase(), "Cannot return null from a non-@Nullable component method");
-        MainPresenterMembersInjector.injectRepository(instance, (VocabularyDatabase) database);
+        // A null vocabularyDatabase() throws here instead of leaving repository unset.
+        VocabularyDatabase database = Preconditions.checkNotNull(this.module.vocabularyDatabase(), "Cannot return null from a non-@Nullable component method");
+        MainPresenterMembersInjector.injectRepository(instance, database);
         return instance;
     }
 }

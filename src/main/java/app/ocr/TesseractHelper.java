@@ -12,7 +12,6 @@ import android.util.Log;
 import com.evreza.english_portuguese.R;
 import com.googlecode.tesseract.android.TessBaseAPI;
 
-import com.gun0912.tedpermission.PermissionBuilder;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
@@ -129,12 +128,12 @@ public class TesseractHelper {
             // The download starts only from the grant callback. A denial does nothing.
             PermissionListener listener = new PermissionGrantListener(this);
             // Ask for storage permission before downloading the trained data
-            PermissionBuilder builder = TedPermission.with(context);
+            TedPermission.Builder builder = TedPermission.with(context);
             builder.setPermissionListener(listener);
             builder.setDeniedMessage(context.getResources().getString(R.string.warning_permisstion));
             // Write access is requested because the trained data goes under external storage.
             builder.setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            ((TedPermission.Builder) builder).check();
+            builder.check();
 
         }
 

@@ -29,8 +29,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<MeaningAdapter.MeaningV
     @Override
     public MeaningViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goo, parent, false);
-        MeaningViewHolder viewHolder = new MeaningViewHolder(listItem);
-        return viewHolder;
+        return new MeaningViewHolder(listItem);
     }
 
     @Override

@@ -69,11 +69,8 @@ public class Md5Utils {
         char[] chars = new char[bytes.length * 2];
         int i = 0;
         for (byte b : bytes) {
-            int next = i + 1;
-            char[] digits = HEX_DIGITS;
-            chars[i] = digits[(b >>> 4) & 15];
-            i = next + 1;
-            chars[next] = digits[b & 15];
+            chars[i++] = HEX_DIGITS[(b >>> 4) & 15];
+            chars[i++] = HEX_DIGITS[b & 15];
         }
         return new String(chars);
     }

@@ -116,12 +116,12 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
         speakMeanCheck = finder.internalFindViewById(R.id.dialog_setting_cb_speak_mean);
         showIpaCheck = finder.internalFindViewById(R.id.dialog_setting_cb_show_ipa);
         speakMeanLayout = finder.internalFindViewById(R.id.dialog_setting_ll_contain_speak_mean);
-        View view_minus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_minus);
-        View view_plus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_plus);
-        View view_minus1 = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_minus);
-        View view_plus1 = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_plus);
-        View view_minus2 = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_minus);
-        View view_plus2 = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_plus);
+        View timeResetMinus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_minus);
+        View timeResetPlus = finder.internalFindViewById(R.id.dialog_setting_bt_time_reset_plus);
+        View timeDisplayMinus = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_minus);
+        View timeDisplayPlus = finder.internalFindViewById(R.id.dialog_setting_bt_time_display_plus);
+        View textSizeMinus = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_minus);
+        View textSizePlus = finder.internalFindViewById(R.id.dialog_setting_bt_text_size_plus);
         // A control missing from the layout gets no listener.
         if (btnStop != null) {
             btnStop.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +141,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_minus != null) {
-            view_minus.setOnClickListener(new View.OnClickListener() {
+        if (timeResetMinus != null) {
+            timeResetMinus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.decreaseTimeReset();
@@ -150,8 +150,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_plus != null) {
-            view_plus.setOnClickListener(new View.OnClickListener() {
+        if (timeResetPlus != null) {
+            timeResetPlus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.increaseTimeReset();
@@ -159,8 +159,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_minus1 != null) {
-            view_minus1.setOnClickListener(new View.OnClickListener() {
+        if (timeDisplayMinus != null) {
+            timeDisplayMinus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.decreaseTimeDisplay();
@@ -168,8 +168,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_plus1 != null) {
-            view_plus1.setOnClickListener(new View.OnClickListener() {
+        if (timeDisplayPlus != null) {
+            timeDisplayPlus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.increaseTimeDisplay();
@@ -177,8 +177,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_minus2 != null) {
-            view_minus2.setOnClickListener(new View.OnClickListener() {
+        if (textSizeMinus != null) {
+            textSizeMinus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.decreaseTextSize();
@@ -186,8 +186,8 @@ public final class SettingFragment extends SettingDialog implements HasViews, On
                    }
             );
         }
-        if (view_plus2 != null) {
-            view_plus2.setOnClickListener(new View.OnClickListener() {
+        if (textSizePlus != null) {
+            textSizePlus.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            SettingFragment.this.increaseTextSize();

@@ -83,11 +83,11 @@ public final class TypeVocFragment extends TypeVocDialog implements HasViews, On
     public void onViewChanged(HasViews finder) {
         wordInput = finder.internalFindViewById(R.id.dialog_type_voc_edt_word);
         meaningInput = finder.internalFindViewById(R.id.dialog_type_voc_edt_mean);
-        View view = finder.internalFindViewById(R.id.dialog_type_voc_btn_cancel);
-        View view1 = finder.internalFindViewById(R.id.dialog_type_voc_btn_confirm);
+        View cancelView = finder.internalFindViewById(R.id.dialog_type_voc_btn_cancel);
+        View confirmView = finder.internalFindViewById(R.id.dialog_type_voc_btn_confirm);
         // A button missing from the layout gets no listener.
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            TypeVocFragment.this.cancel();
@@ -95,8 +95,8 @@ public final class TypeVocFragment extends TypeVocDialog implements HasViews, On
                    }
             );
         }
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        if (confirmView != null) {
+            confirmView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            TypeVocFragment.this.confirm();

@@ -80,17 +80,15 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // Ids map in order: view goes to cancel, and view1 to view5 go to the basic, popular,
-        // toeic, ielts and toefl entries.
-        View view = finder.internalFindViewById(R.id.dialog_voc_list_tv_close);
-        View view1 = finder.internalFindViewById(R.id.dialog_voc_list_ll_basic_voc);
-        View view2 = finder.internalFindViewById(R.id.dialog_voc_list_ll_popular_voc);
-        View view3 = finder.internalFindViewById(R.id.dialog_voc_list_ll_toeic_voc);
-        View view4 = finder.internalFindViewById(R.id.dialog_voc_list_ll_ielts_voc);
-        View view5 = finder.internalFindViewById(R.id.dialog_voc_list_ll_toefl_voc);
+        View closeView = finder.internalFindViewById(R.id.dialog_voc_list_tv_close);
+        View basicVocView = finder.internalFindViewById(R.id.dialog_voc_list_ll_basic_voc);
+        View popularVocView = finder.internalFindViewById(R.id.dialog_voc_list_ll_popular_voc);
+        View toeicVocView = finder.internalFindViewById(R.id.dialog_voc_list_ll_toeic_voc);
+        View ieltsVocView = finder.internalFindViewById(R.id.dialog_voc_list_ll_ielts_voc);
+        View toeflVocView = finder.internalFindViewById(R.id.dialog_voc_list_ll_toefl_voc);
         // An entry missing from the layout gets no listener.
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.cancel();
@@ -98,8 +96,8 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
                    }
             );
         }
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        if (basicVocView != null) {
+            basicVocView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.openBasicVoc();
@@ -107,8 +105,8 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
                    }
             );
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (popularVocView != null) {
+            popularVocView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.openPopularVoc();
@@ -116,8 +114,8 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
                    }
             );
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (toeicVocView != null) {
+            toeicVocView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.openToeicVoc();
@@ -125,8 +123,8 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
                    }
             );
         }
-        if (view4 != null) {
-            view4.setOnClickListener(new View.OnClickListener() {
+        if (ieltsVocView != null) {
+            ieltsVocView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.openIeltsVoc();
@@ -134,8 +132,8 @@ public final class VocListFragment extends VocListDialog implements HasViews, On
                    }
             );
         }
-        if (view5 != null) {
-            view5.setOnClickListener(new View.OnClickListener() {
+        if (toeflVocView != null) {
+            toeflVocView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
                            VocListFragment.this.openToeflVoc();

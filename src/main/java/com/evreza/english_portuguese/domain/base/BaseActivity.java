@@ -20,14 +20,14 @@ import java.util.Locale;
 public abstract class BaseActivity extends Activity implements TextToSpeech.OnInitListener {
 
     public TextToSpeech tts;
-    public PronunciationPlayer translator;
+    public PronunciationPlayer pronouncer;
 
 
     /**
-     * Needs onCreate to have run; before that translator is null and this throws.
+     * Needs onCreate to have run; before that pronouncer is null and this throws.
      */
     public void speak(String ss) {
-        translator.speakWord(this, ss, "us", tts);
+        pronouncer.speakWord(this, ss, "us", tts);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements TextToSpeech.OnIn
 
         // Set up the TextToSpeech object
         tts = new TextToSpeech(this, this);
-        translator = new PronunciationPlayer();
+        pronouncer = new PronunciationPlayer();
 
 
     }

@@ -29,13 +29,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     public TextToSpeech tts;
-    public PronunciationPlayer translator;
+    public PronunciationPlayer pronouncer;
 
     /**
-     * Needs onCreate to have run; before that translator is null and this throws.
+     * Needs onCreate to have run; before that pronouncer is null and this throws.
      */
     public void speak(String ss) {
-        translator.speakWord(this, ss, "us", tts);
+        pronouncer.speakWord(this, ss, "us", tts);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         tts = new TextToSpeech(this, this);
-        translator = new PronunciationPlayer();
+        pronouncer = new PronunciationPlayer();
 
 
         // Throws NullPointerException when the theme supplies no action bar, so every subclass

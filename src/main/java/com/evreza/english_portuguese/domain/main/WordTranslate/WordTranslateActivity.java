@@ -88,7 +88,7 @@ public class WordTranslateActivity extends BaseAppCompatActivity implements Text
 
         // The default lists all six sources, and the order of names in this value becomes the tab
         // order.
-        String listWw = (String) Hawk.get("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
+        String listWw = Hawk.get("listWebview", "Google, Bab.la, Cambridge, Lingea, Oxford, Image");
 
         // Entries must be separated by exactly a comma and a space. Each entry is matched by
         // substring, and an entry naming no known source adds no page and no title.

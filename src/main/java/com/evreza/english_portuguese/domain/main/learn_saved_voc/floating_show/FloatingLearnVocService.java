@@ -43,8 +43,6 @@ import com.evreza.english_portuguese.R;
 import com.evreza.english_portuguese.domain.main.MainActivity_;
 import com.evreza.english_portuguese.domain.main.WordTranslate.WordTranslateActivity_;
 
-import org.androidannotations.api.builder.IntentBuilder;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -283,12 +281,12 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
                     stopSelf();
                 }
             } else if (tapCount >= 2) {
-                IntentBuilder starter = WordTranslateActivity_.intent(FloatingLearnVocService.this)
+                WordTranslateActivity_.IntentBuilder starter = WordTranslateActivity_.intent(FloatingLearnVocService.this)
                         .withWord(currentWord.getWord());
                 // Starting an activity from a service needs FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK
                 // drops any earlier screens in that task.
                 starter.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ((WordTranslateActivity_.IntentBuilder) starter).start();
+                starter.start();
             }
             tapCount = 0;
         };
@@ -374,14 +372,14 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
 
     public final void loadSettings() {
         // Times are stored in seconds. For example, the default of 10 becomes 10000 ms.
-        resetDelay = (int) Hawk.get("timeReset", 10) * 1000;
-        displayDelay = (int) Hawk.get("timeDisplay", 10) * 1000;
-        textSize = (int) Hawk.get("textSize", 14);
-        bgColor = (int) Hawk.get("bgColor", Color.YELLOW);
-        textColor = (int) Hawk.get("textColor", Color.BLACK);
-        speakWord = (boolean) Hawk.get("speakWord", true);
-        speakMean = (boolean) Hawk.get("speakMean", false);
-        showIpa = (boolean) Hawk.get("showIpa", false);
+        resetDelay = Hawk.get("timeReset", 10) * 1000;
+        displayDelay = Hawk.get("timeDisplay", 10) * 1000;
+        textSize = Hawk.get("textSize", 14);
+        bgColor = Hawk.get("bgColor", Color.YELLOW);
+        textColor = Hawk.get("textColor", Color.BLACK);
+        speakWord = Hawk.get("speakWord", true);
+        speakMean = Hawk.get("speakMean", false);
+        showIpa = Hawk.get("showIpa", false);
 
     }
 
