@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Same shape as PlaybackFlag: one public boolean, read through getEnabled.
+ * Same shape as ScreenLockFlag: one public boolean, read through getEnabled.
  */
 public class ActiveFlag {
     public boolean enabled;

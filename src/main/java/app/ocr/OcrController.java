@@ -17,12 +17,20 @@ import app.ocr.model.OcrResponse;
 import app.ocr.model.TextOverlay;
 import app.util.AppUtils;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText;
 import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
 import com.orhanobut.hawk.Hawk;
 
 import com.evreza.english_portuguese.R;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -40,6 +48,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Picks a recognizer by language group and sends the text, or a message, to ResultListener.
@@ -80,17 +90,17 @@ public class OcrController {
 
     public final void recognizeWithMlkit(Bitmap bitmap) {
 
-        com.google.firebase.ml.vision.common.FirebaseVisionImage image = com.google.firebase.ml.vision.common.FirebaseVisionImage
+        FirebaseVisionImage image = FirebaseVisionImage
                 .fromBitmap(bitmap);
 
 
-        com.google.android.gms.tasks.Task<FirebaseVisionText> result =
-                com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceTextRecognizer()
+        Task<FirebaseVisionText> result =
+                FirebaseVision.getInstance().getOnDeviceTextRecognizer()
                         .processImage(image);
 
         // Success and failure listeners are attached separately. On failure the user sees a
         // wait-and-retry message, not the error.
-        result.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<FirebaseVisionText>() {
+        result.addOnSuccessListener(new OnSuccessListener<FirebaseVisionText>() {
             @Override
             public void onSuccess(FirebaseVisionText result) {
                 Log.e("abnn", "success " + result.getText());
@@ -98,7 +108,7 @@ public class OcrController {
             }
 
         });
-        result.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+        result.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception error) {
                 Log.e("abnn", "fail " + error.getMessage());
@@ -126,7 +136,7 @@ public class OcrController {
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", "/data/test.jpg",
                 RequestBody.create(MediaType.parse("multipart/form-data"), file));
-        RequestBody language1 = RequestBody.create(MediaType.parse("multipart/form-data"), lang);
+        RequestBody languagePart = RequestBody.create(MediaType.parse("multipart/form-data"), lang);
         RequestBody overlay = RequestBody.create(MediaType.parse("multipart/form-data"), "true");
 
 
@@ -149,24 +159,24 @@ public class OcrController {
         builder.client(okClient);
         // Answers come on the main thread (Retrofit picks it by itself only on Dalvik).
         builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         OcrApi ocrApi = retrofit.create(OcrApi.class);
         // When this is set, the overlay request is sent and the response goes to extractText
         // instead of the plain parsed text.
         final Boolean verticalText = Hawk.get("cbVerticalText", false);
-        retrofit2.Call<OcrResponse> call;
+        Call<OcrResponse> call;
         if (verticalText) {
-            call = ocrApi.parseImageWithOverlay(filePart, language1, overlay);
+            call = ocrApi.parseImageWithOverlay(filePart, languagePart, overlay);
         } else {
 
-            call = ocrApi.parseImage(filePart, language1);
+            call = ocrApi.parseImage(filePart, languagePart);
         }
 
-        call.enqueue(new retrofit2.Callback<OcrResponse>() {
+        call.enqueue(new Callback<OcrResponse>() {
 
             @Override
-            public void onResponse(retrofit2.Call<OcrResponse> call, Response<OcrResponse> response) {
+            public void onResponse(Call<OcrResponse> call, Response<OcrResponse> response) {
                 String result = "";
                 try {
 
@@ -195,7 +205,7 @@ public class OcrController {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<OcrResponse> call, Throwable t) {
+            public void onFailure(Call<OcrResponse> call, Throwable t) {
 
                 // Rotation goes 1→2→3→1, decided by which digit the current URL contains. The
                 // failed call itself is not retried.
@@ -230,7 +240,7 @@ public class OcrController {
     /**
      * compatText is read only when result is null.
      */
-    public final void handleTextResult(FirebaseVisionText result, com.google.firebase.ml.vision.document.FirebaseVisionDocumentText compatText) {
+    public final void handleTextResult(FirebaseVisionText result, FirebaseVisionDocumentText compatText) {
 
 
         String text;
@@ -244,19 +254,19 @@ public class OcrController {
                 return;
             }
 
-            List<FirebaseVisionText.TextBlock> res2 = new ArrayList<>();
+            List<FirebaseVisionText.TextBlock> sortedBlocks = new ArrayList<>();
 
             for (int i = 0; i < blocks.size(); i++) {
-                res2.add(blocks.get(i));
-                FirebaseVisionText.TextBase line0 = blocks.get(i);
-                Log.e("abnn", "" + i + " top: " + line0.getBoundingBox().top + " left:" + line0.getBoundingBox().left + " " + line0.getText());
+                sortedBlocks.add(blocks.get(i));
+                FirebaseVisionText.TextBase block = blocks.get(i);
+                Log.e("abnn", "" + i + " top: " + block.getBoundingBox().top + " left:" + block.getBoundingBox().left + " " + block.getText());
 
 
             }
 
 
             // Order blocks top to bottom, then left to right
-            Collections.sort(res2, new Comparator<FirebaseVisionText.TextBlock>() {
+            Collections.sort(sortedBlocks, new Comparator<FirebaseVisionText.TextBlock>() {
                 @Override
                 public int compare(FirebaseVisionText.TextBlock o1, FirebaseVisionText.TextBlock o2) {
 
@@ -274,17 +284,17 @@ public class OcrController {
                 }
             });
 
-            String result1 = "";
+            String joinedText = "";
 
-            for (int i = 0; i < res2.size(); i++) {
-                FirebaseVisionText.TextBase line = res2.get(i);
+            for (int i = 0; i < sortedBlocks.size(); i++) {
+                FirebaseVisionText.TextBase line = sortedBlocks.get(i);
                 // Each block gets a "\n" prefix and the first one is removed. For example, "A" and
                 // "b" give "A\nb", which joinLines turns into "A b".
-                result1 += "\n" + line.getText();
+                joinedText += "\n" + line.getText();
                 Log.e("abnn", "....." + i + " top: " + line.getBoundingBox().top + " left:" + line.getBoundingBox().left + " " + line.getText());
             }
-            result1 = result1.replaceFirst("\n", "");
-            text = joinLines(context, result1);
+            joinedText = joinedText.replaceFirst("\n", "");
+            text = joinLines(context, joinedText);
 
         } else {
             String mySentence = compatText.getText();

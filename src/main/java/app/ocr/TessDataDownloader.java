@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.ocr.model.EmptyOcrResult;
+import app.ocr.model.TrainedDataDownloaded;
 
 import com.evreza.english_portuguese.R;
 
@@ -137,7 +137,7 @@ public class TessDataDownloader extends AsyncTask<Void, Void, Void> {
             if (progress == 100) {
 
                 Toast.makeText(context, context.getResources().getString(R.string.download_success), Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new EmptyOcrResult());
+                EventBus.getDefault().post(new TrainedDataDownloaded());
                 progressDialog.dismiss();
             } else {
                 if (trainedDataFile != null)

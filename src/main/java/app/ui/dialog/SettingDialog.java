@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.ui.base.BaseDialog;
 import app.util.AppUtils;
 import com.orhanobut.hawk.Hawk;
-import app.model.EmptyRecord;
+import app.model.SettingsSaved;
 import org.greenrobot.eventbus.EventBus;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -65,7 +65,7 @@ public class SettingDialog extends BaseDialog {
         Hawk.put("showIpa", showIpaCheck.isChecked());
 
         // Runs after all eight writes and before dismiss.
-        EventBus.getDefault().post(new EmptyRecord());
+        EventBus.getDefault().post(new SettingsSaved());
         dismiss();
     }
 

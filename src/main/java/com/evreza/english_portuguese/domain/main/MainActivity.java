@@ -39,7 +39,7 @@ import app.main.MenuAdapter;
 import app.main.SearchAdapter;
 import app.model.ActiveFlag;
 import app.model.MenuEntry;
-import app.model.PlaybackFlag;
+import app.model.ScreenLockFlag;
 import app.model.WordEntry;
 import app.audio.PronunciationPlayer;
 import app.util.AppUtils;
@@ -140,9 +140,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
      * from setupScreen with ScreenLockService.isRunning.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnMessageEvent(PlaybackFlag playbackFlag) {
-        screenLockEnabled = playbackFlag.getEnabled();
-        if (playbackFlag.getEnabled()) {
+    public void OnMessageEvent(ScreenLockFlag screenLockFlag) {
+        screenLockEnabled = screenLockFlag.getEnabled();
+        if (screenLockFlag.getEnabled()) {
             lockIcon.setImageResource(R.drawable.ic_screen_lock_enable);
         } else {
             lockIcon.setImageResource(R.drawable.ic_screen_lock_disable);
@@ -183,7 +183,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         pronouncer = new PronunciationPlayer();
         tts = new TextToSpeech(this, this);
         AppUtils.loadAd(adBanner);
-        OnMessageEvent(new PlaybackFlag(ScreenLockService.isRunning));
+        OnMessageEvent(new ScreenLockFlag(ScreenLockService.isRunning));
         OnMessageEvent(new ActiveFlag(FloatingLearnVocService.serviceAlive));
 
         showLanguageChooser();
@@ -298,7 +298,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     /**
      * Starting does a stop first, so the service always starts fresh. The flag itself changes only
-     * when a PlaybackFlag event arrives.
+     * when a ScreenLockFlag event arrives.
      */
     public void onScreenLockClick(View view) {
         Log.e("screenLock", "onScreenLockClick " + screenLockEnabled);

@@ -143,9 +143,9 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
     // onSearchTextChanged runs in onTextChanged, so programmatic setText calls also trigger a
     // search.
-    TextView activityMainEdtSearchTextWatcher = finder.internalFindViewById(R.id.activity_main_edt_search);
-    if (activityMainEdtSearchTextWatcher != null) {
-      activityMainEdtSearchTextWatcher.addTextChangedListener(new android.text.TextWatcher() {
+    TextView searchText = finder.internalFindViewById(R.id.activity_main_edt_search);
+    if (searchText != null) {
+      searchText.addTextChangedListener(new android.text.TextWatcher() {
 
         @Override
         public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {

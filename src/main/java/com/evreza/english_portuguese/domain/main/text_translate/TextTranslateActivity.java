@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.ocr.OcrController;
-import app.ocr.model.EmptyOcrResult;
+import app.ocr.model.TrainedDataDownloaded;
 import app.translate.api.TranslateCallback;
 import app.translate.api.TranslationService;
 import app.translate.model.WordMeaning;
@@ -38,7 +38,7 @@ import java.util.List;
  * Translates the typed text with the translator chosen in the spinner. AppUtils.isEnglish sets the
  * direction: English to the app language when true, the app language to English otherwise. A
  * picture from the gallery or the camera is read into the input by OcrController; the last one is
- * read again when the language data it asked to download has come (EmptyOcrResult).
+ * read again when the language data it asked to download has come (TrainedDataDownloaded).
  */
 @SuppressLint("Registered")
 public class TextTranslateActivity extends BaseAppCompatActivity
@@ -172,7 +172,7 @@ public class TextTranslateActivity extends BaseAppCompatActivity
      * TessDataDownloader has stored the language data: read the last picture again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EmptyOcrResult result) {
+    public void onEvent(TrainedDataDownloaded event) {
         if (lastPicture != null) {
             ocrController.recognize(lastPicture, lastLanguage);
         }

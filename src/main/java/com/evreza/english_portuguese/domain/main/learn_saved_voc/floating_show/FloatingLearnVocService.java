@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import app.model.ActiveFlag;
-import app.model.EmptyRecord;
+import app.model.SettingsSaved;
 import app.model.WordEntry;
 import app.audio.PronunciationPlayer;
 import app.util.AppUtils;
@@ -85,7 +85,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
      * cycle.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnMessageEvent(EmptyRecord onBooleanEvent) {
+    public void OnMessageEvent(SettingsSaved event) {
         loadSettings();
     }
 
@@ -97,7 +97,7 @@ public class FloatingLearnVocService extends Service implements TextToSpeech.OnI
     @Override
     public void onCreate() {
         super.onCreate();
-        // Lets OnMessageEvent reload settings on each EmptyRecord event. Undone in onDestroy.
+        // Lets OnMessageEvent reload settings on each SettingsSaved event. Undone in onDestroy.
         EventBus.getDefault().register(this);
 
         NotificationCompat.Builder builder;

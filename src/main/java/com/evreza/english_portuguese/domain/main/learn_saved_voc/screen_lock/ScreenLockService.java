@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.model.PlaybackFlag;
+import app.model.ScreenLockFlag;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ public class ScreenLockService extends Service {
     public void onCreate() {
         Log.e("screenLock", "oncreate service");
         // Posted before the receiver is registered; the matching false is posted on destroy.
-        EventBus.getDefault().post(new PlaybackFlag(true));
+        EventBus.getDefault().post(new ScreenLockFlag(true));
         // Listen for screen on/off and boot broadcasts
         screenReceiver = new ScreenStatusReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -40,7 +40,7 @@ public class ScreenLockService extends Service {
         unregisterReceiver(screenReceiver);
         screenReceiver = null;
         super.onDestroy();
-        EventBus.getDefault().post(new PlaybackFlag(false));
+        EventBus.getDefault().post(new ScreenLockFlag(false));
         isRunning = false;
     }
 

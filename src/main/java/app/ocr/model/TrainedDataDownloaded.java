@@ -3,5 +3,5 @@ package app.ocr.model;
 /**
  * Declares no fields, so an instance carries no data.
  */
-public class EmptyOcrResult {
+public class TrainedDataDownloaded {
 }

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Carries no fields, so instances differ only by type and identity.
  */
-public class EmptyRecord {
-    public EmptyRecord() {
+public class SettingsSaved {
+    public SettingsSaved() {
     }
 }

@@ -3,10 +3,10 @@ package app.model;
 /**
  * Wraps one boolean; the field is public, so it can change after construction.
  */
-public class PlaybackFlag {
+public class ScreenLockFlag {
     public boolean enabled;
 
-    public PlaybackFlag(boolean enabled) {
+    public ScreenLockFlag(boolean enabled) {
         this.enabled = enabled;
     }
 
