@@ -27,7 +27,7 @@ public final class AppComponentImpl implements AppComponent {
     public static final class Builder {
         public AppModule module;
 
-        public Builder getModule(AppModule module) {
+        public Builder appModule(AppModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

@@ -45,14 +45,6 @@ public class ActivityTracker {
             this.application = application;
         }
 
-        public static boolean registerOn(CallbackRegistrar registrar, LifecycleCallbacks callback) {
-            return registrar.register(callback);
-        }
-
-        public static void unregisterOn(CallbackRegistrar registrar) {
-            registrar.unregisterAll();
-        }
-
         @TargetApi(14)
         public final void unregisterAll() {
             for (Application.ActivityLifecycleCallbacks callback : callbacks) {
@@ -130,10 +122,10 @@ public class ActivityTracker {
      * case.
      */
     public boolean register(LifecycleCallbacks callback) {
-        return registrar != null && CallbackRegistrar.registerOn(registrar, callback);
+        return registrar != null && registrar.register(callback);
     }
 
     public void unregister() {
-        if (registrar != null) CallbackRegistrar.unregisterOn(registrar);
+        if (registrar != null) registrar.unregisterAll();
     }
 }

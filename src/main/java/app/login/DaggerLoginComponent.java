@@ -12,7 +12,7 @@ import com.evreza.english_portuguese.domain.login.LoginActivity;
  * given to the builder.
  */
 public final class DaggerLoginComponent implements LoginInjector {
-    public AppComponent module;
+    public AppComponent appComponent;
 
     public DaggerLoginComponent(LoginComponentBuilder builder) {
         initialize(builder);
@@ -23,22 +23,22 @@ public final class DaggerLoginComponent implements LoginInjector {
     }
 
     public static final class LoginComponentBuilder {
-        public AppComponent module;
+        public AppComponent appComponent;
 
         /**
-         * Fails fast when module() was never called, so injection never meets a null AppComponent.
+         * Fails fast when appComponent() was never called, so injection never meets a null AppComponent.
          */
         public LoginInjector build() {
-            if (module == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             } else {
                 return new DaggerLoginComponent(this);
             }
         }
 
-        public LoginComponentBuilder module(AppComponent module) {
+        public LoginComponentBuilder appComponent(AppComponent appComponent) {
             // Null is rejected here instead of failing later in build().
-            this.module = Preconditions.checkNotNull(module);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -58,7 +58,7 @@ public final class DaggerLoginComponent implements LoginInjector {
     }
 
     public final void initialize(LoginComponentBuilder builder) {
-        this.module = builder.module;
+        this.appComponent = builder.appComponent;
     }
 
     public final LoginActivity injectLoginActivity(LoginActivity loginActivity) {
@@ -68,7 +68,7 @@ public final class DaggerLoginComponent implements LoginInjector {
 
     public final LoginPresenter injectPresenter(LoginPresenter instance) {
         // A null authService() throws here instead of leaving repository unset.
-        AuthService authService = Preconditions.checkNotNull(this.module.authService(), "Cannot return null from a non-@Nullable component method");
+        AuthService authService = Preconditions.checkNotNull(this.appComponent.authService(), "Cannot return null from a non-@Nullable component method");
         LoginPresenterMembersInjector.injectRepository(instance, authService);
         return instance;
     }

@@ -12,7 +12,7 @@ import com.evreza.english_portuguese.domain.main.MainActivity;
  * AppComponent given to the builder.
  */
 public final class DaggerMainComponent implements MainInjector {
-    public AppComponent module;
+    public AppComponent appComponent;
 
     public DaggerMainComponent(MainComponentBuilder builder) {
         initialize(builder);
@@ -23,22 +23,22 @@ public final class DaggerMainComponent implements MainInjector {
     }
 
     public static final class MainComponentBuilder {
-        public AppComponent module;
+        public AppComponent appComponent;
 
         /**
-         * Fails fast when module() was never called, so injection never meets a null AppComponent.
+         * Fails fast when appComponent() was never called, so injection never meets a null AppComponent.
          */
         public MainInjector build() {
-            if (module == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             } else {
                 return new DaggerMainComponent(this);
             }
         }
 
-        public MainComponentBuilder module(AppComponent module) {
+        public MainComponentBuilder appComponent(AppComponent appComponent) {
             // Null is rejected here instead of failing later in build().
-            this.module = Preconditions.checkNotNull(module);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -58,7 +58,7 @@ public final class DaggerMainComponent implements MainInjector {
     }
 
     public final void initialize(MainComponentBuilder builder) {
-        this.module = builder.module;
+        this.appComponent = builder.appComponent;
     }
 
     public final MainActivity injectMainActivity(MainActivity mainActivity) {
@@ -68,7 +68,7 @@ public final class DaggerMainComponent implements MainInjector {
 
     public final MainPresenter injectPresenter(MainPresenter instance) {
         // A null vocabularyDatabase() throws here instead of leaving repository unset.
-        VocabularyDatabase database = Preconditions.checkNotNull(this.module.vocabularyDatabase(), "Cannot return null from a non-@Nullable component method");
+        VocabularyDatabase database = Preconditions.checkNotNull(this.appComponent.vocabularyDatabase(), "Cannot return null from a non-@Nullable component method");
         MainPresenterMembersInjector.injectRepository(instance, database);
         return instance;
     }

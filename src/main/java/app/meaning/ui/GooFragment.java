@@ -83,14 +83,6 @@ public class GooFragment extends Fragment implements TranslateCallback {
         new DefinitionTask().execute(word);
     }
 
-    public static void showSynonyms(GooFragment fragment) {
-        fragment.renderSynonyms();
-    }
-
-    public static void showEnglishDefinition(GooFragment fragment) {
-        fragment.renderEnglishDefinition();
-    }
-
     /**
      * Builds synonym and antonym HTML from the DongNghia lookup into htmlMeanPing, then shows it
      * in webView.
@@ -165,7 +157,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            showSynonyms(GooFragment.this);
+            renderSynonyms();
         }
     }
 
@@ -250,7 +242,7 @@ public class GooFragment extends Fragment implements TranslateCallback {
         @Override
         public void onPostExecute(String response) {
             super.onPostExecute(response);
-            showEnglishDefinition(GooFragment.this);
+            renderEnglishDefinition();
         }
 
     }

@@ -31,7 +31,7 @@ public class MainApplication extends Application {
         Log.e("abc", "main application");
 
         AppComponentImpl.Builder builder = AppComponentImpl.builder();
-        builder.getModule(new AppModule(this));
+        builder.appModule(new AppModule(this));
         // getAppComponent returns null until this runs.
         setAppComponent(builder.build());
 

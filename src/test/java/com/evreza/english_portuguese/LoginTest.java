@@ -99,7 +99,7 @@ public class LoginTest {
             assertEquals("app.inject.AppComponent must be set", expected.getMessage());
         }
         try {
-            DaggerLoginComponent.builder().module(null);
+            DaggerLoginComponent.builder().appComponent(null);
             fail();
         } catch (NullPointerException expected) {
         }
@@ -116,7 +116,7 @@ public class LoginTest {
         };
         LoginActivity activity = new LoginActivity();
         try {
-            DaggerLoginComponent.builder().module(noAuth).build().injectMembers(activity);
+            DaggerLoginComponent.builder().appComponent(noAuth).build().injectMembers(activity);
             fail();
         } catch (NullPointerException expected) {
             assertEquals("Cannot return null from a non-@Nullable component method", expected.getMessage());

@@ -35,7 +35,7 @@ public class LoginActivity extends MvpActivity<LoginView, LoginPresenter> implem
      * calling this.
      */
     public void setupComponent() {
-        DaggerLoginComponent.builder().module(application.getAppComponent()).build().injectMembers(this);
+        DaggerLoginComponent.builder().appComponent(application.getAppComponent()).build().injectMembers(this);
     }
 
     /**

@@ -98,18 +98,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     public TextToSpeech tts;
 
-    /**
-     * Static accessors read the current fields at call time, so a listener created before tts or
-     * pronouncer is assigned still sees the later value.
-     */
-    public static TextToSpeech getTts(MainActivity activity) {
-        return activity.tts;
-    }
-
-    public static PronunciationPlayer getPronouncer(MainActivity activity) {
-        return activity.pronouncer;
-    }
-
     public PronunciationPlayer pronouncer;
 
     /**
@@ -166,7 +154,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
      */
     public void setupComponent() {
         DaggerMainComponent.MainComponentBuilder builder = DaggerMainComponent.builder();
-        builder.module(application.getAppComponent());
+        builder.appComponent(application.getAppComponent());
         builder.build().injectMembers(this);
     }
 
@@ -236,7 +224,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 dialog.setPositiveButton(getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        toggleFloatingServiceOf(MainActivity.this);
+                        toggleFloatingService();
                     }
                 });
                 dialog.setNeutralButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -499,7 +487,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
             @Override
             public void onSpeakClick(WordEntry word) {
-                getPronouncer(MainActivity.this).speakWord(MainActivity.this, word.getWord(), "us", getTts(MainActivity.this));
+                pronouncer.speakWord(MainActivity.this, word.getWord(), "us", tts);
             }
         });
         searchRecycler.setHasFixedSize(true);
@@ -594,12 +582,5 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 }
             }
         }
-    }
-
-    /**
-     * Static entry used from the permission dialog's anonymous click listener.
-     */
-    public static void toggleFloatingServiceOf(MainActivity activity) {
-        activity.toggleFloatingService();
     }
 }
