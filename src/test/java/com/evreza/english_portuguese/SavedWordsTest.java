@@ -288,7 +288,7 @@ public class SavedWordsTest {
         TextView[] answers = {review.answerText1, review.answerText2, review.answerText3, review.answerText4};
         for (int question = 1; question <= 10; question++) {
             assertEquals(question, review.progressBar.getProgress());
-            click(review.speakAnswerIcon);
+            click(review.showWordIcon);
             String word = review.questionText.getText().toString();
             assertEquals(4, Arrays.stream(answers).map(a -> a.getText().toString()).distinct().count());
             TextView right = Arrays.stream(answers).filter(a -> saved().contains(word + "=" + a.getText())).findFirst().get();

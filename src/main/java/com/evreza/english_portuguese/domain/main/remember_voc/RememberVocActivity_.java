@@ -64,8 +64,8 @@ public final class RememberVocActivity_ extends RememberVocActivity
 	}
 
 	@Override
-	public void setContentView(View publicView, ViewGroup.LayoutParams layoutParams) {
-		super.setContentView(publicView, layoutParams);
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 

@@ -43,7 +43,7 @@ public class SearchHistoryActivity extends BaseAppCompatActivity
   /**
    * Runs after recyclerView and emptyView are bound, since setupRecyclerView uses both.
    */
-  public void initTitle() {
+  public void setupScreen() {
     setTitle(getResources().getString(R.string.search_history));
     setupRecyclerView();
   }

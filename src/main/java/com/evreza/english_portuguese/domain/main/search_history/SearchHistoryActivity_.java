@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the history views after the layout is set, then calls initTitle.
+ * Binds the history views after the layout is set, then calls setupScreen.
  */
 @SuppressLint("Registered")
 public final class SearchHistoryActivity_ extends SearchHistoryActivity
@@ -69,8 +69,8 @@ public final class SearchHistoryActivity_ extends SearchHistoryActivity
   public void onViewChanged(HasViews f) {
     this.recyclerView = f.internalFindViewById(R.id.activity_search_history_rcv_voc);
     this.emptyView = f.internalFindViewById(R.id.activity_search_history_tv_empty_data);
-    // Called after both views are assigned, because initTitle goes on to setupRecyclerView.
-    this.initTitle();
+    // Called after both views are assigned, because setupScreen goes on to setupRecyclerView.
+    this.setupScreen();
   }
 
   @Override

@@ -33,7 +33,7 @@ public class TestReviewActivity extends BaseAppCompatActivity {
     public ProgressBar progressBar;
     public Button actionButton;
     public ImageView speakWordIcon;
-    public ImageView speakAnswerIcon;
+    public ImageView showWordIcon;
 
     public VocabularyDatabase database;
     public List<WordEntry> words;
@@ -60,7 +60,7 @@ public class TestReviewActivity extends BaseAppCompatActivity {
      */
     public void setUpReview() {
         setTitle(getResources().getString(R.string.test_review));
-        AppUtils.addPressScaleEffect(speakAnswerIcon, 0.7f);
+        AppUtils.addPressScaleEffect(showWordIcon, 0.7f);
         AppUtils.addPressScaleEffect(speakWordIcon, 0.7f);
         if (deleteMode) {
             database = AppUtils.getRememberDatabase(this);

@@ -80,8 +80,8 @@ public final class TestReviewActivity_
 	}
 
 	@Override
-	public void setContentView(View publicView, ViewGroup.LayoutParams layoutParams) {
-		super.setContentView(publicView, layoutParams);
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
@@ -118,7 +118,7 @@ public final class TestReviewActivity_
 		this.progressBar = hasViews.internalFindViewById(R.id.activity_test_review_pb);
 		this.actionButton = hasViews.internalFindViewById(R.id.activity_test_review_bt_remember);
 		this.speakWordIcon = hasViews.internalFindViewById(R.id.activity_test_review_iv_speak);
-		this.speakAnswerIcon = hasViews.internalFindViewById(R.id.activity_test_review_iv_show);
+		this.showWordIcon = hasViews.internalFindViewById(R.id.activity_test_review_iv_show);
 		if (answerText1 != null) {
 			answerText1.setOnClickListener(new android.view.View.OnClickListener() {
 																 @Override
@@ -164,8 +164,8 @@ public final class TestReviewActivity_
 			
 			});
 		}
-		if (speakAnswerIcon != null) {
-			speakAnswerIcon.setOnClickListener(new android.view.View.OnClickListener() {
+		if (showWordIcon != null) {
+			showWordIcon.setOnClickListener(new android.view.View.OnClickListener() {
 																 @Override
 																 public void onClick(View view) {
 					showWord();
