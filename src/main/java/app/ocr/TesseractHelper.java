@@ -81,7 +81,7 @@ public class TesseractHelper {
         builder.setTitle("   " + applicationContext.getResources().getString(R.string.app_name));
         builder.setMessage(applicationContext.getResources().getString(R.string.you_need_download_language) + " " + languageCode + " " + applicationContext.getResources().getString(R.string.in_the_source_language));
         builder.setCancelable(false);
-        builder.setPositiveButton(applicationContext.getResources().getString(R.string.download), new DownloadClickListener(this, applicationContext, languageCode));
+        builder.setPositiveButton(applicationContext.getResources().getString(R.string.download), new DownloadClickListener(applicationContext, languageCode));
 
         builder.setNeutralButton(applicationContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class TesseractHelper {
         private final Context context;
         private final String languageCode;
 
-        DownloadClickListener(TesseractHelper tessHelper, Context context, String languageCode) {
+        DownloadClickListener(Context context, String languageCode) {
             this.context = context;
             this.languageCode = languageCode;
         }
