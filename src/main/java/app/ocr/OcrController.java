@@ -71,15 +71,15 @@ public class OcrController {
     public void recognize(Bitmap bitmap, String language) {
 
         // Groups are checked in order. A language in none of them goes to recognizeWithMlkit.
-        if (AppUtils.languagesGroupOne.contains(language)) {
+        if (AppUtils.tesseractLanguages.contains(language)) {
             helper.initEngine(context, language);
             // initEngine runs on the calling thread. Only the recognition itself moves to the
             // AsyncTask.
             new TesseractTask().execute(bitmap);
-        } else if (AppUtils.languagesGroupThree.contains(language)) {
+        } else if (AppUtils.ocrSpaceLanguages.contains(language)) {
             recognizeWithOcrSpace(bitmap, language);
 
-        } else if (AppUtils.languagesGroupFour.contains(language)) {
+        } else if (AppUtils.unsupportedLanguages.contains(language)) {
             reportUnsupported(bitmap, language);
         } else {
             recognizeWithMlkit(bitmap);

@@ -39,9 +39,9 @@ public class AppUtils {
      * OCR language groups, checked in this order by OcrController: Tesseract, OCR.space, not
      * supported. Any other language is read by ML Kit.
      */
-    public static List<String> languagesGroupOne = Arrays.asList("Hindi", "Bangla", "Thai", "Tamil", "Greek");
-    public static List<String> languagesGroupThree = Arrays.asList("Chinese - Simplified", "Chinese - Traditional", "Japanese", "Korean", "Arabic", "Russian");
-    public static List<String> languagesGroupFour = Arrays.asList("Amharic", "Khmer", "Lao", "Burmese");
+    public static List<String> tesseractLanguages = Arrays.asList("Hindi", "Bangla", "Thai", "Tamil", "Greek");
+    public static List<String> ocrSpaceLanguages = Arrays.asList("Chinese - Simplified", "Chinese - Traditional", "Japanese", "Korean", "Arabic", "Russian");
+    public static List<String> unsupportedLanguages = Arrays.asList("Amharic", "Khmer", "Lao", "Burmese");
 
     /**
      * Shrinks the view to scale while it is pressed. A clickable view still gets its click; a
